@@ -264,7 +264,8 @@ public class CashRankingActivity extends BaseActivity implements
 		}
 		if (member != null && member.getUserId() == targetId) {
 			Intent personalCenter = new Intent(this,
-					PersonalCenterActvity.class);
+					PersonaldataActivity.class);
+			personalCenter.putExtra("backtype", "task");
 			startActivity(personalCenter);
 			// This screen closes when the user opens their own page.
 			finish();

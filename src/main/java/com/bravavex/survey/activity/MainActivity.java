@@ -562,7 +562,8 @@ public class MainActivity extends BaseActivity {
             case 106:
                 Statistics(106);
                 if (MyApplication.mApp.member != null) {
-                    Intent intent2 = new Intent(mActivity, PersonalCenterActvity.class);
+                    Intent intent2 = new Intent(mActivity, PersonaldataActivity.class);
+                    intent2.putExtra("backtype", "task");
                     startActivity(intent2);
                     finish();
                 } else {

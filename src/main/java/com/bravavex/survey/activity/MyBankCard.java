@@ -233,7 +233,8 @@ public class MyBankCard extends BaseActivity implements OnClickListener {
      */
     public void back(View v) {
         Intent it = new Intent(mActivity,
-                PersonalCenterActvity.class);
+                PersonaldataActivity.class);
+        it.putExtra("backtype", "task");
         startActivity(it);
         finish();
     }
@@ -245,7 +246,8 @@ public class MyBankCard extends BaseActivity implements OnClickListener {
         // screen is below. The key is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent it = new Intent(mActivity,
-                    PersonalCenterActvity.class);
+                    PersonaldataActivity.class);
+            it.putExtra("backtype", "task");
             startActivity(it);
             finish();
         } else {

@@ -34,7 +34,6 @@ import com.bravavex.survey.model.MyApplication;
 import com.bravavex.survey.po.CommonRespPo;
 import com.bravavex.survey.po.ErrorResp;
 import com.bravavex.survey.util.BackButtonListener;
-import com.bravavex.survey.util.CutCircle;
 import com.bravavex.survey.util.HttpUtil;
 import com.bravavex.survey.util.ToastUtil;
 import com.bravavex.survey.util.Utils;
@@ -361,7 +360,7 @@ public class OtherPersonalCenterActivity extends BaseActivity implements OnClick
                             // The loaded avatar is cropped to a circle. On failure or cancel, the
                             // image set by the display options stays.
                             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                                ((ImageView) view).setImageBitmap(CutCircle.creatCircle(loadedImage));
+                                ((ImageView) view).setImageBitmap(mApp.manager.creatCircle(loadedImage));
                             }
 
                             public void onLoadingCancelled(String imageUri, View view) {

@@ -61,6 +61,7 @@ import com.bravavex.survey.util.ToastUtil;
 import com.bravavex.survey.widget.BottomPhotoDialog;
 import com.bravavex.survey.widget.CustomDigitalClock;
 import com.bravavex.survey.widget.CustomDigitalClock.ClockListener;
+import com.bravavex.survey.widget.MyVideoView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1195,7 +1196,7 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 					// The count is saved before the player starts. The result handler subtracts it
 					// again if the player returns no data.
 					playInfoService.savePlayCount(new PlayInfo(question.getId(), playCount, new StringBuilder(String.valueOf(mApp.member.getUserId())).toString()));
-					Intent intent = new Intent(QuestionActivity.this, VideoViewPlayingActivity.class);
+					Intent intent = new Intent(QuestionActivity.this, MyVideoView.class);
 					intent.putExtra("isCanPause", videoDetail.isCanPause());
 					System.out.println("here is CanPause"+videoDetail.isCanPause());
 					String strVideoUrl = videoDetail.getStrVideoUrl();

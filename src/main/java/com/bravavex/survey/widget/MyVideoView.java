@@ -215,6 +215,7 @@ public class MyVideoView extends Activity implements MediaPlayer.OnCompletionLis
 
 	@Override
 	public void onCompletion(MediaPlayer mp) {
+		setResult(RESULT_OK, new Intent().putExtra("PLAYED_URL", getIntent().getStringExtra("videoUrl")));
 		finish();
 	}
 

@@ -1,0 +1,25 @@
+package com.bravavex.survey.bean;
+
+/**
+ * A tag of a survey (调查).
+ */
+public class Tag {
+	private int id;
+	private String tag;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public void setTag(String tag) {
+		this.tag = tag;
+	}
+}
