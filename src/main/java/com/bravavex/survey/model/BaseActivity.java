@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import butterknife.ButterKnife;
 
@@ -59,10 +58,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements View.
 	/** 点击空白处收起软键盘 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (getCurrentFocus() != null) {
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
-		}
+		ActivityUtil.dismissSoftKeyboard(this);
 		return false;
 	}
 

@@ -1,14 +1,10 @@
 package com.bravavex.survey.oauth;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.net.Uri;
 import android.os.AsyncTask;
-import android.text.TextUtils;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.tencent.weibo.oauthv2.OAuthV2;
+import com.tencent.weibo.oauthv2.OAuthV2Client;
 import com.tencent.weibo.oauthv2.TencentOauth2AccessToken;
 import com.bravavex.survey.GlobalValues;
 import com.bravavex.survey.bean.HttpResult;
@@ -18,9 +14,7 @@ import com.bravavex.survey.util.HttpUtil;
 import com.weibo.sdk.android.Oauth2AccessToken;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
@@ -29,10 +23,6 @@ import org.json.JSONObject;
  * 第三方授权和分享: 腾讯微博授权, 分享到腾讯微博和新浪微博
  */
 public class OauthAndShare {
-
-	private static final String TENCENT_APP_KEY = "YOUR_TENCENT_APP_KEY";
-	private static final String TENCENT_REDIRECT_URL = "http://www.survey-app.example";
-	private static final String TENCENT_AUTHORIZE_URL = "https://open.t.qq.com/cgi-bin/oauth2/authorize";
 
 	private static OauthAndShare instance;
 
@@ -47,73 +37,23 @@ public class OauthAndShare {
 	}
 
 	/**
-	 * 腾讯微博授权: 在对话框里打开腾讯的授权页, 用户同意后授权页转到回调地址, 地址的 # 之后带着
-	 * access_token, expires_in, openid, openkey. 成功时交给 listener.oauthTencentSuccess;
-	 * isBind 为 true 时还把 token 存为当前登录用户的腾讯微博 token(分享时读取)
+	 * 腾讯微博授权: 成功时交给 listener.oauthTencentSuccess; isBind 为 true 时还把 token
+	 * 存为当前登录用户的腾讯微博 token(分享时读取)
 	 */
-	public void tencent_Oauth(final Activity activity, final OauthListener listener, final boolean isBind) {
-		final Dialog dialog = new Dialog(activity, android.R.style.Theme_NoTitleBar);
-		WebView webView = new WebView(activity);
-		webView.getSettings().setJavaScriptEnabled(true);
-		webView.setWebViewClient(new WebViewClient() {
-			@Override
-			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (!url.startsWith(TENCENT_REDIRECT_URL)) {
-					return false;
-				}
-				dialog.dismiss();
-				Map<String, String> values = parseParams(url);
-				if (TextUtils.isEmpty(values.get("access_token"))) {
-					listener.oauthTencentFail(values.containsKey("errorMsg") ? values.get("errorMsg") : url);
-					return true;
-				}
-				OAuthV2 oAuth = new OAuthV2();
-				oAuth.setAccessToken(values.get("access_token"));
-				oAuth.setOpenid(values.get("openid"));
-				oAuth.setOpenkey(values.get("openkey"));
-				oAuth.setExpiresIn(values.get("expires_in"));
-				if (isBind && MyApplication.mApp.member != null) {
-					TencentOauth2AccessToken token = new TencentOauth2AccessToken();
-					token.setmAccessToken(oAuth.getAccessToken());
-					token.setOpenId(oAuth.getOpenid());
-					token.setExpiresIn(oAuth.getExpiresIn());
-					new OauthTokenManager(activity, MyApplication.mApp.member.getUserId() + "").storeTencentToken(token);
-				}
-				listener.oauthTencentSuccess(oAuth);
-				return true;
-			}
-
-			@Override
-			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-				dialog.dismiss();
-				listener.oauthFail();
-			}
-		});
-		dialog.setContentView(webView);
-		dialog.show();
-		webView.loadUrl(TENCENT_AUTHORIZE_URL + "?client_id=" + TENCENT_APP_KEY + "&response_type=token&redirect_uri="
-				+ Uri.encode(TENCENT_REDIRECT_URL));
-	}
-
-	/**
-	 * 回调地址中 ? 和 # 之后的参数
-	 */
-	private static Map<String, String> parseParams(String url) {
-		Map<String, String> values = new HashMap<String, String>();
-		int start = url.indexOf('#');
-		if (start < 0) {
-			start = url.indexOf('?');
+	public void tencent_Oauth(Activity activity, OauthListener listener, boolean isBind) {
+		OAuthV2 oAuth = new OAuthV2();
+		if (!OAuthV2Client.authorize(oAuth)) {
+			listener.oauthTencentFail("授权失败");
+			return;
 		}
-		if (start < 0) {
-			return values;
+		if (isBind && MyApplication.mApp.member != null) {
+			TencentOauth2AccessToken token = new TencentOauth2AccessToken();
+			token.setmAccessToken(oAuth.getAccessToken());
+			token.setOpenId(oAuth.getOpenid());
+			token.setExpiresIn(oAuth.getExpiresIn());
+			new OauthTokenManager(activity, MyApplication.mApp.member.getUserId() + "").storeTencentToken(token);
 		}
-		for (String pair : url.substring(start + 1).split("[&#?]")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				values.put(pair.substring(0, eq), Uri.decode(pair.substring(eq + 1)));
-			}
-		}
-		return values;
+		listener.oauthTencentSuccess(oAuth);
 	}
 
 	/**

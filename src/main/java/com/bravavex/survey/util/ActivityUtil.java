@@ -8,7 +8,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.bravavex.survey.model.MyApplication;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,13 +16,6 @@ import java.util.Collection;
  * 界面相关的工具方法
  */
 public class ActivityUtil {
-
-	/**
-	 * 应用的包名. 不带 Context, 取自应用对象, 所以应用创建之后才能调用
-	 */
-	public static String getPackageName() {
-		return MyApplication.mApp.context.getPackageName();
-	}
 
 	/**
 	 * 当前版本号(清单里的 versionName, 如 "1.0"), 显示为 "V1.0", 也随版本检查上传

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.bravavex.survey.bean.City;
 import com.bravavex.survey.bean.Country;
 import com.bravavex.survey.bean.Province;
+import com.bravavex.survey.model.MyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +22,7 @@ import java.util.List;
  */
 public class DBUtil {
 	// 数据库保存地址
-	private static String DB_DIR = "/data/data/" + ActivityUtil.getPackageName()
-			+ "/databases";
+	private static String DB_DIR = MyApplication.mApp.context.getDatabasePath("addressnew").getParent();
 	// 数据库名字
 	private static String DB_NAME = "addressnew";
 
