@@ -144,8 +144,9 @@ public class LoadingActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// Host is set here, before the update check, which is the first request this screen
-			// makes.
-			MyApplication.mApp.Host = "https://api.survey-service.example/";
+			// makes. It is the "host" setting, whose default is the service's address.
+			MyApplication.mApp.Host = getSharedPreferences("settings", MODE_PRIVATE).getString("host",
+					"https://api.survey-service.example/");
 			if (isNetAvailable()) {
 				new UpdateManager(LoadingActivity.this, 1).checkUpdate();
 			} else {

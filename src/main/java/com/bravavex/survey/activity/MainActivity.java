@@ -258,6 +258,9 @@ public class MainActivity extends BaseActivity {
         @Override
         public void callback(HttpResult result) {
             System.out.println("消息个数----" + result);
+            if (handleFailResult(result)) {
+                return;
+            }
             Response<OrderCount> response = HandlerHttpResult.hanlderOrderCount(result);
             // Any non-zero count shows the unread marker.
             if (response.getResult() != 0) {

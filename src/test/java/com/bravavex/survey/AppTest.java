@@ -1,0 +1,65 @@
+package com.bravavex.survey;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.bravavex.survey.model.MyApplication;
+import com.bravavex.survey.standin.StandInServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * The app against the stand-in server: one server for the whole run (Urls keeps the first host it
+ * reads), the "host" setting pointing at it, and a wait that lets the app's threads answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static StandInServer server;
+	protected Application app;
+
+	@Before
+	public void pointAppAtServer() {
+		if (server == null) {
+			server = StandInServer.start();
+		}
+		app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("settings", 0).edit().putString("host", server.host()).commit();
+		MyApplication.mApp.Host = server.host();
+		shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE);
+	}
+
+	/** Runs the main looper until cond holds, while the app's background threads do their work. */
+	protected static void until(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	/** Waits for the next screen the app starts. */
+	protected Intent nextStarted() {
+		final Intent[] next = new Intent[1];
+		until("a screen to start", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+}
