@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.bravavex.survey.bean.Member;
 import com.bravavex.survey.model.MyApplication;
 import com.bravavex.survey.standin.StandInServer;
 
@@ -54,6 +55,17 @@ public abstract class AppTest {
 				throw new RuntimeException(e);
 			}
 		}
+	}
+
+	/** A new member on the server, logged in on the app (as after a log-in). */
+	protected StandInServer.User loggedIn(String phone) {
+		StandInServer.User user = server.addUser(phone, "会员" + phone.substring(phone.length() - 4),
+				android.util.Base64.encodeToString("123456".getBytes(), android.util.Base64.NO_WRAP));
+		Member member = new Member();
+		member.setUserId(user.id);
+		member.setAccessToken(server.issueToken(user));
+		MyApplication.mApp.member = member;
+		return user;
 	}
 
 	/** Waits for the next screen the app starts. */

@@ -93,15 +93,10 @@ public class HomeTest extends AppTest {
 	@Test
 	public void unreadMarkerFollowsTheMessageCount() {
 		StandInServer.Msg msg = new StandInServer.Msg();
+		msg.userId = loggedIn("13900004001").id;
 		synchronized (server) {
-			server.tokens.put("home-token", 4001L);
-			msg.userId = 4001L;
 			server.messages.add(msg);
 		}
-		Member member = new Member();
-		member.setUserId(4001L);
-		member.setAccessToken("home-token");
-		MyApplication.mApp.member = member;
 
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		View marker = controller.get().findViewById(R.id.im_circle);

@@ -3,7 +3,9 @@
 // calls in the reply shapes that HandlerHttpResult, ResultHandleManager and the Gson beans read.
 // Every reply is computed from state kept here in memory and from the request; what only an
 // operator makes (app version, maintenance window, ads) is seeded from stubs/server/seed.json.
-// A path is one method marked @Path("METHOD path"), the path as in Urls (no leading slash).
+// A path is one method marked @Path("METHOD path"), the path as in Urls (no leading slash), here or
+// in one of the parts (PARTS): a class of this package with a (StandInServer) constructor that keeps
+// the state of one area of the app and may read its own seed file with seed(name, type).
 package com.bravavex.survey.standin;
 
 import com.google.gson.Gson;
@@ -37,6 +39,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 import javax.imageio.ImageIO;
 
@@ -49,11 +53,24 @@ public class StandInServer {
 	/** Marks a handler: "GET terminalsvc/checkVersion"; a path ending in "*" takes every path below it. */
 	@Retention(RetentionPolicy.RUNTIME)
 	@Target(ElementType.METHOD)
-	@interface Path {
+	public @interface Path {
 		String value();
 	}
 
+	/** The parts, by class name; a part not written yet is left out. */
+	private static final String[] PARTS = { "AccountPart", "SurveyPart", "AnswerPart", "OrderPart", "WalletPart",
+			"ProfilePart", "MessagePart", "MorePart" };
+
 	// ---- 状态 ----
+
+	/** Members, by user id. */
+	public final Map<Long, User> users = new LinkedHashMap<Long, User>();
+	/** The last SMS code sent to each phone number (also printed on the console). */
+	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	private final Map<Class<?>, Object> parts = new LinkedHashMap<Class<?>, Object>();
+	private final Map<String, Object> owners = new HashMap<String, Object>();
+	private final Random random = new Random();
+	private final String seedDir;
 
 	/** Operator data, read from seed.json; tests may change its fields. */
 	public final Seed seed;
@@ -66,7 +83,7 @@ public class StandInServer {
 	/** Bytes served under files/ (ad images). */
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 
-	private final Gson gson = new Gson();
+	public final Gson gson = new Gson();
 	private final Map<String, Method> routes = new HashMap<String, Method>();
 	private HttpServer http;
 
@@ -109,6 +126,14 @@ public class StandInServer {
 		public int surveyType;
 	}
 
+	/** A member: the password as the app sends it (Base64 of the text). */
+	public static class User {
+		public long id;
+		public String phone;
+		public String nickname;
+		public String password;
+	}
+
 	public static class Msg {
 		public long id;
 		public long userId;
@@ -128,7 +153,7 @@ public class StandInServer {
 
 	public static StandInServer start(String seedPath) {
 		try (Reader in = new InputStreamReader(Files.newInputStream(new File(seedPath).toPath()), StandardCharsets.UTF_8)) {
-			StandInServer s = new StandInServer(new Gson().fromJson(in, Seed.class));
+			StandInServer s = new StandInServer(new Gson().fromJson(in, Seed.class), new File(seedPath).getParent());
 			s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 			s.http.createContext("/", s::handle);
 			s.http.start();
@@ -139,13 +164,23 @@ public class StandInServer {
 		}
 	}
 
-	private StandInServer(Seed seed) {
+	private StandInServer(Seed seed, String seedDir) {
 		this.seed = seed;
-		for (Method m : StandInServer.class.getDeclaredMethods()) {
-			Path p = m.getAnnotation(Path.class);
-			if (p != null) {
-				m.setAccessible(true);
-				routes.put(p.value(), m);
+		this.seedDir = seedDir;
+		addRoutes(this);
+		for (String name : PARTS) {
+			Class<?> c;
+			try {
+				c = Class.forName(StandInServer.class.getPackage().getName() + "." + name);
+			} catch (ClassNotFoundException e) {
+				continue;
+			}
+			try {
+				Object part = c.getConstructor(StandInServer.class).newInstance(this);
+				parts.put(c, part);
+				addRoutes(part);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
 			}
 		}
 		// 运营上传的广告图：没有图就生成一张纯色图
@@ -154,6 +189,84 @@ public class StandInServer {
 				files.put(ad.advertImage.substring("files/".length()), png(0xFF000000 | ad.advertImage.hashCode() & 0xFFFFFF));
 			}
 		}
+	}
+
+	private void addRoutes(Object owner) {
+		for (Method m : owner.getClass().getDeclaredMethods()) {
+			Path p = m.getAnnotation(Path.class);
+			if (p != null) {
+				m.setAccessible(true);
+				routes.put(p.value(), m);
+				owners.put(p.value(), owner);
+			}
+		}
+	}
+
+	/** The part of this class. */
+	public <T> T part(Class<T> c) {
+		return c.cast(parts.get(c));
+	}
+
+	/** Reads a seed file beside seed.json. */
+	public <T> T seed(String name, Class<T> type) {
+		try (Reader in = new InputStreamReader(Files.newInputStream(new File(seedDir, name).toPath()), StandardCharsets.UTF_8)) {
+			return gson.fromJson(in, type);
+		} catch (IOException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// ---- 会员 ----
+
+	/** A new member; the password as the app sends it (Base64). */
+	public synchronized User addUser(String phone, String nickname, String password) {
+		User u = new User();
+		u.id = 10000 + users.size() + 1;
+		u.phone = phone;
+		u.nickname = nickname;
+		u.password = password;
+		users.put(u.id, u);
+		return u;
+	}
+
+	public synchronized User userByPhone(String phone) {
+		for (User u : users.values()) {
+			if (u.phone != null && u.phone.equals(phone)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** Keeps bytes that the server then serves at host() + "files/" + name. */
+	public synchronized void putFile(String name, byte[] bytes) {
+		files.put(name, bytes);
+	}
+
+	/** Issues a new Bearer token for the member. */
+	public synchronized String issueToken(User u) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		tokens.put(token, u.id);
+		return token;
+	}
+
+	/** The member whose token the request carries, or null. */
+	public synchronized User user(Req q) {
+		Long id = q.user();
+		return id == null ? null : users.get(id);
+	}
+
+	/** The reply to a call that needs a member and has no valid token (ResultHandleManager: "401"). */
+	public static Map<String, Object> tokenError() {
+		return reply(401, map("message", "登录已失效,请重新登录"));
+	}
+
+	/** Makes a new random SMS code for the phone, keeps it and prints it. */
+	public synchronized String sendSmsCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		smsCodes.put(phone, code);
+		System.out.println("[stand-in] SMS to " + phone + ": " + code);
+		return code;
 	}
 
 	/** "http://127.0.0.1:<port>/", the value for the app's API host. */
@@ -275,7 +388,7 @@ public class StandInServer {
 	// ---- 回复 ----
 
 	/** {"result": result, "data": data}; data left out when null. */
-	static Map<String, Object> reply(int result, Object data) {
+	public static Map<String, Object> reply(int result, Object data) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		m.put("result", result);
 		if (data != null) {
@@ -285,11 +398,11 @@ public class StandInServer {
 	}
 
 	/** An error reply as ErrorResp reads it: result 2, data.message. */
-	static Map<String, Object> error(String message) {
+	public static Map<String, Object> error(String message) {
 		return reply(2, map("message", message));
 	}
 
-	static Map<String, Object> map(Object... kv) {
+	public static Map<String, Object> map(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2) {
 			m.put((String) kv[i], kv[i + 1]);
@@ -298,12 +411,12 @@ public class StandInServer {
 	}
 
 	/** A reply that is not JSON. */
-	static class Raw {
+	public static class Raw {
 		final int code;
 		final String type;
 		final byte[] body;
 
-		Raw(int code, String type, byte[] body) {
+		public Raw(int code, String type, byte[] body) {
 			this.code = code;
 			this.type = type;
 			this.body = body;
@@ -311,7 +424,7 @@ public class StandInServer {
 	}
 
 	/** A path under the server ("files/ad1.png") made absolute; other addresses stay as they are. */
-	String url(String path) {
+	public String url(String path) {
 		if (path == null || path.contains("://")) {
 			return path;
 		}
@@ -358,10 +471,10 @@ public class StandInServer {
 	// ---- 请求 ----
 
 	/** One request: its path (no leading slash), parameters, body and user. */
-	class Req {
+	public class Req {
 		final HttpExchange ex;
-		final String path;
-		final String body;
+		public final String path;
+		public final String body;
 		private final Map<String, String> query;
 		private Map<String, String> form;
 
@@ -373,7 +486,7 @@ public class StandInServer {
 		}
 
 		/** A query parameter, else a form parameter; null when absent. */
-		String param(String name) {
+		public String param(String name) {
 			if (query.containsKey(name)) {
 				return query.get(name);
 			}
@@ -381,7 +494,7 @@ public class StandInServer {
 		}
 
 		/** Parameters of an application/x-www-form-urlencoded body. */
-		Map<String, String> form() {
+		public Map<String, String> form() {
 			if (form == null) {
 				String type = ex.getRequestHeaders().getFirst("Content-Type");
 				form = type != null && type.startsWith("application/x-www-form-urlencoded") ? decode(body) : new HashMap<String, String>();
@@ -390,11 +503,11 @@ public class StandInServer {
 		}
 
 		/** The JSON body. */
-		JsonElement json() {
+		public JsonElement json() {
 			return JsonParser.parseString(body);
 		}
 
-		Long user() {
+		public Long user() {
 			return userOf(ex);
 		}
 	}
@@ -414,14 +527,17 @@ public class StandInServer {
 	}
 
 	private Method route(String method, String path) {
-		Method m = routes.get(method + " " + path);
-		if (m != null) {
-			return m;
+		String k = routeKey(method, path);
+		return k == null ? null : routes.get(k);
+	}
+
+	private String routeKey(String method, String path) {
+		if (routes.containsKey(method + " " + path)) {
+			return method + " " + path;
 		}
-		for (Map.Entry<String, Method> e : routes.entrySet()) {
-			String k = e.getKey();
+		for (String k : routes.keySet()) {
 			if (k.endsWith("*") && (method + " " + path).startsWith(k.substring(0, k.length() - 1))) {
-				return e.getValue();
+				return k;
 			}
 		}
 		return null;
@@ -437,7 +553,7 @@ public class StandInServer {
 				r = new Raw(404, "text/plain", new byte[0]);
 			} else {
 				try {
-					r = m.invoke(this, q);
+					r = m.invoke(owners.get(routeKey(ex.getRequestMethod(), q.path)), q);
 				} catch (InvocationTargetException e) {
 					e.getCause().printStackTrace();
 					r = new Raw(500, "text/plain", String.valueOf(e.getCause()).getBytes(StandardCharsets.UTF_8));
