@@ -22,9 +22,9 @@ public class Oauth2AccessToken {
 		mExpiresTime = System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000;
 	}
 
-	/** A token is there and has not expired. */
+	/** A token is there and has not expired (an expiry not known, 0, does not expire it). */
 	public boolean isSessionValid() {
-		return !TextUtils.isEmpty(mAccessToken) && mExpiresTime != 0 && System.currentTimeMillis() < mExpiresTime;
+		return !TextUtils.isEmpty(mAccessToken) && (mExpiresTime == 0 || System.currentTimeMillis() < mExpiresTime);
 	}
 
 	public String getToken() {

@@ -361,17 +361,12 @@ public class StandInServer {
 		return error("广告不存在");
 	}
 
-	/** 未读消息数 (HandlerHttpResult.hanlderOrderCount 读 data)。 */
+	/** 未读消息数：系统消息和私信 (HandlerHttpResult.hanlderOrderCount 读 data)。 */
 	@Path("GET v1/message/count")
 	private Object messageCount(Req q) {
 		Long user = q.user();
-		int n = 0;
-		for (Msg m : messages) {
-			if (user != null && m.userId == user && !m.read) {
-				n++;
-			}
-		}
-		return reply(1, n);
+		MessagePart part = part(MessagePart.class);
+		return reply(1, user == null || part == null ? 0 : part.unread(user));
 	}
 
 	/** Files kept by the server (ad images). */
@@ -475,13 +470,16 @@ public class StandInServer {
 		final HttpExchange ex;
 		public final String path;
 		public final String body;
+		/** The body as sent (uploads). */
+		public final byte[] bytes;
 		private final Map<String, String> query;
 		private Map<String, String> form;
 
 		Req(HttpExchange ex) throws IOException {
 			this.ex = ex;
 			this.path = ex.getRequestURI().getPath().substring(1);
-			this.body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			this.bytes = ex.getRequestBody().readAllBytes();
+			this.body = new String(bytes, StandardCharsets.UTF_8);
 			this.query = decode(ex.getRequestURI().getRawQuery());
 		}
 

@@ -4,9 +4,11 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 
 import com.bravavex.survey.R;
 import com.bravavex.survey.activity.DecodeActivity;
+import com.bravavex.survey.activity.SdInputActivity;
 import com.bravavex.survey.model.BaseActivity;
 import com.bravavex.survey.util.ToastUtil;
 import com.google.zxing.BinaryBitmap;
@@ -92,6 +94,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		hasSurface = false;
+	}
+
+	/** 扫不了时手动输入收货码 */
+	public void sdInput(View v) {
+		startActivity(new Intent(mActivity, SdInputActivity.class));
+		finish();
 	}
 
 	/** 每一帧预览(NV21)取亮度部分解码, 解出后停止预览并转到确认收货 */

@@ -97,6 +97,8 @@ public class AccountCheckActivity extends BaseActivity implements View.OnClickLi
 		if (mApp.memberinfo != null) {
 			Intent intent = new Intent(mActivity,
 					PersonaleditCellphoneActivity.class);
+			intent.putExtra("myphonenum", mApp.memberinfo.getCellphone());
+			intent.putExtra("nickname", mApp.memberinfo.getHandle());
 			startActivity(intent);
 		}
 	}

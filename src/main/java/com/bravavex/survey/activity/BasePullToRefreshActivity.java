@@ -138,10 +138,10 @@ public abstract class BasePullToRefreshActivity<T extends CommonRespPo,ADAPTER_T
 				if(shouldNotReversePullDirection()){
 					//YES NO REVERSE
 					mPage = 0 ;
-					// mPage is reset before loadData so the request built in loadDataAsync asks
-					// for the first page.
-					loadData() ;
+					// mPage and isPullDown are set before loadData, whose worker reads them in
+					// loadDataAsync.
 					isPullDown = true ;
+					loadData() ;
 				}else{
 					loadData() ;
 				}

@@ -322,12 +322,11 @@ public class CashListActivity extends BaseActivity {
 				showProgress(false);
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
 			} else if (!handleFailResult(httpResult)) {
-				btn_today.setBackgroundResource(R.drawable.btn_on);
 				Response<StatisticsCash> response = HandlerHttpResult
 						.handlerCash(httpResult);
-				// Only a result of 1 replaces the list; any other value leaves the previous
-				// ranking on screen.
-				if (response.getResult() == 1) {
+				// Only a result of 1 for the tab still chosen replaces the list; any other value,
+				// or a late reply for another tab, leaves the ranking on screen.
+				if (response.getResult() == 1 && index == 1) {
 					cashslist = response.getList();
 					// A new adapter is set instead of notifying the old one, so the list is
 					// rebuilt from the new cashslist.
@@ -374,7 +373,7 @@ public class CashListActivity extends BaseActivity {
 			} else if (!handleFailResult(httpResult)) {
 				Response<StatisticsCash> response = HandlerHttpResult
 						.handlerCash(httpResult);
-				if (response.getResult() == 1) {
+				if (response.getResult() == 1 && index == 2) {
 					cashslist = response.getList();
 					lv_cash.setAdapter(new CashAdapter());
 				}
@@ -419,7 +418,7 @@ public class CashListActivity extends BaseActivity {
 			} else if (!handleFailResult(httpResult)) {
 				Response<StatisticsCash> response = HandlerHttpResult
 						.handlerCash(httpResult);
-				if (response.getResult() == 1) {
+				if (response.getResult() == 1 && index == 3) {
 					cashslist = response.getList();
 					lv_cash.setAdapter(new CashAdapter());
 				}
@@ -464,7 +463,7 @@ public class CashListActivity extends BaseActivity {
 			} else if (!handleFailResult(httpResult)) {
 				Response<StatisticsCash> response = HandlerHttpResult
 						.handlerCash(httpResult);
-				if (response.getResult() == 1) {
+				if (response.getResult() == 1 && index == 4) {
 					cashslist = response.getList();
 					lv_cash.setAdapter(new CashAdapter());
 				}

@@ -271,11 +271,11 @@ public class CommentQuestion extends BaseActivity implements android.view.View.O
 				return;
 			} else {
 				Response<CommentQuesionBean> res = HandlerHttpResult.handlercommentquestion(paramT);
-				// A result of 0 stops here, before the cache branch, so nothing is built from the
-				// reply.
+				// A result of 0 (nothing newer) goes on as an empty reply: the cache is shown if there
+				// is one.
 				if (res.getResult() == 0) {
 						ToastUtil.makeToastInBottom("无最新信息", mActivity);
-						return;
+						res.setList(new ArrayList<CommentQuesionBean>());
 				}
 				list = res.getList();
 				// A non-empty reply becomes the new cache, replacing the saved counts, and is

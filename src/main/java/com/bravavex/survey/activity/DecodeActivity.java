@@ -67,7 +67,7 @@ public class DecodeActivity extends BaseActivity {
 		@Override
 		public HttpResult execute() {
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-			parames.add(new BasicNameValuePair("id", MyApplication.mApp.orderid));
+			parames.add(new BasicNameValuePair("id", MyApplication.mApp.id));
 			parames.add(new BasicNameValuePair("code", code));
 			HttpResult httpResult = null;
 			try {

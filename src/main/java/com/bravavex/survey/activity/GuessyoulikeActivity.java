@@ -166,6 +166,7 @@ public class GuessyoulikeActivity extends BaseActivity implements PullDownView.O
 		easyTracker.send(MapBuilder.createEvent("我的调查_系统推荐_金额排序", "按钮点击",
 				"我的调查_系统推荐_金额排序", null).build());
 		if(isNetAvailable()){
+			page = 0;
 			executeTask(new GuessyoulikeTask("true",1));
 			guess=true;
 		}else{

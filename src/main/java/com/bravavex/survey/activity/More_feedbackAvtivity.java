@@ -57,7 +57,7 @@ public class More_feedbackAvtivity extends BaseActivity implements View.OnClickL
 		// Input that is blank after trimming is refused before any other check.
 		if (StringUtil.isEmpty(et_feedEv.getText().toString().trim())) {
 			ToastUtil.makeToastInBottom("请输入您的宝贵意见和建议！", mActivity);
-		} else if (et_feedEv.getText().toString().trim().length() > 1000) {
+		} else if (et_feedEv.getText().toString().trim().length() > 500) {
 			ToastUtil.makeToastInBottom("输入的意见请保留在500字以内！", mActivity);
 		} else if (isNetAvailable()) {
 			executeTask(new SubmitTask());
@@ -77,7 +77,7 @@ public class More_feedbackAvtivity extends BaseActivity implements View.OnClickL
 		public HttpResult execute() throws Exception {
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 			// The content is sent as typed, untrimmed. Leading and trailing spaces therefore reach
-			// the server and do not count toward the 1000 limit above.
+			// the server and do not count toward the 500 limit above.
 			parames.add(new BasicNameValuePair("content", et_feedEv.getText().toString()));
 			parames.add(new BasicNameValuePair("os", "android"));
 			parames.add(new BasicNameValuePair("version", Build.VERSION.RELEASE + ""));

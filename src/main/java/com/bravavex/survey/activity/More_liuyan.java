@@ -177,7 +177,7 @@ public class More_liuyan extends BaseActivity {
 			parames.add(new BasicNameValuePair("version", Build.VERSION.RELEASE + ""));
 			parames.add(new BasicNameValuePair("appversion", ActivityUtil.getVersionCode(mActivity)));
 			System.out.println("appversion----" + ActivityUtil.getVersionCode(mActivity));
-			parames.add(new BasicNameValuePair("source ", "1"));
+			parames.add(new BasicNameValuePair("source", "1"));
 			HttpResult result = HttpUtil.postDataByForm(Urls.QIYELIUYAN, parames);
 			return result;
 		}

@@ -258,8 +258,8 @@ public class MsgCenterActivity extends BasePullToRefreshNaviActivity<CommonRespP
 			new Thread() {
 				@Override
 				public void run() {
-					// This request carries no form parameters.
 					List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
+					parames.add(new BasicNameValuePair("msg_ids", ids));
 
 					Message msg = Message.obtain();
 					try {
@@ -379,11 +379,9 @@ public class MsgCenterActivity extends BasePullToRefreshNaviActivity<CommonRespP
 
 	}
 
-	/**
-	 * Left empty, so a non-"1" list result changes no view here.
-	 */
 	@Override
 	protected void showEmptyView() {
+		shouldShowEmptyView();
 	}
 
 	/**

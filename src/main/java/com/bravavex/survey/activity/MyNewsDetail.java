@@ -49,11 +49,10 @@ public class MyNewsDetail extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		Intent intent=getIntent();
-		// The extras must contain id, title and msg. A missing key makes get return null, and
-		// toString then throws.
+		// The extras must contain id; title and msg may be null.
 		id=intent.getExtras().get(PARAM_ID).toString();
-		String title=intent.getExtras().get(PARAM_TITLE).toString();
-		String msg=intent.getExtras().get(PARAM_MSG).toString();
+		String title=intent.getStringExtra(PARAM_TITLE);
+		String msg=intent.getStringExtra(PARAM_MSG);
 		
 		if(msg==null)
 		{

@@ -440,6 +440,8 @@ public class OverTimeActivity extends BaseActivity implements PullDownView.OnPul
 			}
 			else
 			{
+				holder.lin_iv_icon.setVisibility(View.GONE);
+				holder.tv_price.setVisibility(View.VISIBLE);
 				holder.tv_price.setText("￥"+msgList.get(position).getBonus());
 			}
 			

@@ -287,6 +287,15 @@ public class PasswordeditInputActivity extends BaseActivity {
 		public void callback(HttpResult result) {
 
 			if (!handleFailResult(result)) {
+				try {
+					JSONObject job=new JSONObject(result.getResult());
+					if (job.getInt("result")!=1) {
+						ToastUtil.makeToastInBottom(job.getJSONObject("data").getString("message"), mActivity);
+						return;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 				ToastUtil.makeToastInBottom("密码修改成功!", mActivity);
 					Intent intent=new Intent(mActivity,LoginActivity.class);
 					startActivity(intent);

@@ -86,14 +86,17 @@ public class PayPhoneActivity extends BaseActivity {
 		et_phonenum.setText(mApp.cellphone);
 		System.out.println(
 				"00000---" + StringUtil.matchesPhoneNumber(et_phonenum.getText().toString()));
-		// matchesPhoneNumber codes "1" to "3" pick an operator label, and "4" shows the
-		// placeholder label. Any other code leaves the label as the layout set it.
+		// matchesPhoneNumber codes "1" to "3" pick an operator label and the provider sent, and
+		// "4" shows the placeholder label. Any other code leaves the label as the layout set it.
 		if (StringUtil.matchesPhoneNumber(et_phonenum.getText().toString()).equals("1")) {
 			tv_phoneOperator.setText("中国移动");
+			provider = TeleProvider.ChinaMobile;
 		} else if (StringUtil.matchesPhoneNumber(et_phonenum.getText().toString()).equals("2")) {
 			tv_phoneOperator.setText("中国联通");
+			provider = TeleProvider.ChinaUnicom;
 		} else if (StringUtil.matchesPhoneNumber(et_phonenum.getText().toString()).equals("3")) {
 			tv_phoneOperator.setText("中国电信");
+			provider = TeleProvider.ChinaTelecom;
 		} else if (StringUtil.matchesPhoneNumber(et_phonenum.getText().toString()).equals("4")) {
 			tv_phoneOperator.setText("所属运营商");
 		}
@@ -131,8 +134,8 @@ public class PayPhoneActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sent as "type" in PayPhoneTask. It is only changed by showChoiceOperator, so with no pick it
-	 * sends 1.
+	 * Sent as "type" in PayPhoneTask: the operator found from the number in onCreate, or the one
+	 * picked in showChoiceOperator.
 	 */
 	public TeleProvider provider = TeleProvider.ChinaMobile;
 
@@ -196,9 +199,9 @@ public class PayPhoneActivity extends BaseActivity {
 	}
 
 	public void selectczmoney(View v) {
-		// The amount list is fetched only when the label is not "未知". The limits are refetched on
-		// every tap, with nothing cached.
-		if (!tv_phoneOperator.getText().equals("未知")) {
+		// The amount list is fetched only when an operator is known, not the placeholder label. The
+		// limits are refetched on every tap, with nothing cached.
+		if (!tv_phoneOperator.getText().equals("所属运营商")) {
 			if (isNetAvailable()) {
 				executeTask(new PayLimitsTask());
 			} else {

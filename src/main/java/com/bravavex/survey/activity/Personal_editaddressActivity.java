@@ -522,9 +522,9 @@ public class Personal_editaddressActivity extends BaseActivity {
 							s1[i] = cities.get(i).getCityName();
 
 						}
-						 // Only proviceSelect changes here. citySelect and countrySelect keep
-						 // their last values until their own wheels move.
 						 proviceSelect = newValue;
+						 citySelect = 0;
+						 countrySelect = 0;
 						bottomDialog.getCity().setAdapter(new ArrayWheelAdapter<String>(s1));
 						bottomDialog.getCity().setCurrentItem(0);
 						countries = DBUtil.selectAllCountry(mActivity,
@@ -578,6 +578,7 @@ public class Personal_editaddressActivity extends BaseActivity {
 						// citySelect is the index into the current cities list, which a province
 						// change replaces.
 						citySelect = wheel.getCurrentItem();
+						countrySelect = 0;
 						bottomDialog.getArea().setAdapter(new ArrayWheelAdapter<String>(s2));
 						bottomDialog.getArea().setCurrentItem(0);
 						if (countries.size() == 0) {

@@ -3,10 +3,14 @@ package com.bravavex.survey.activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -35,15 +39,18 @@ import com.bravavex.survey.bean.Memberinfo;
 import com.bravavex.survey.bean.Province;
 import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.model.BaseActivity;
+import com.bravavex.survey.model.Photo;
 import com.bravavex.survey.parse.HandlerHttpResult;
 import com.bravavex.survey.util.DBUtil;
 import com.bravavex.survey.util.HttpUtil;
 import com.bravavex.survey.util.SpfUtil;
 import com.bravavex.survey.util.StringUtil;
 import com.bravavex.survey.util.ToastUtil;
+import com.bravavex.survey.util.UserHeadUtil;
 import com.bravavex.survey.widget.BottomPhotoDialog;
 import com.bravavex.survey.widget.HuzAlertDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,7 +64,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressWarnings("deprecation")
-public class PersonaldataActivity extends BaseActivity {
+public class PersonaldataActivity extends BaseActivity implements OnClickListener {
 	private TextView tv_nickname, tv_sex, tv_birthday, tv_username, tv_idcard,
 			tv_phonenum, tv_phone_yz, tv_phone, tv_email, tv_location,
 			tv_apliay, tv_marry, tv_education, tv_position, tv_professions,
@@ -65,6 +72,7 @@ public class PersonaldataActivity extends BaseActivity {
 	private LinearLayout mLL_phone;
 	private ImageView iv_iconapliay, iv_iconemail, iv_iconarea, iv_iconcellp,iv_indutry,iv_marry,iv_education,iv_position,iv_professions,iv_monthly,iv_incomefamily,iv_location;
 	private ImageButton btn_refresh;
+	private ImageView iv_avatar;
 	private ProgressBar progressBar;
 	private String usename_new, phone_new, apliay_new, idCardAuthDescription,
 			idCardAuthTip;
@@ -95,6 +103,7 @@ public class PersonaldataActivity extends BaseActivity {
 	private Handler mhandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			AlertDialog.Builder bd;
+			tempSelect = 0;
 			switch (msg.what) {
 			case SHOW_MARRYIED_SELECTED_DIALOG:// 婚姻
 				final String[] strsMarry = (String[]) msg.obj;
@@ -120,10 +129,6 @@ public class PersonaldataActivity extends BaseActivity {
 				bd.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								// tempSelect is one field shared by every option dialog, and it
-								// changes only when an item is tapped. The index sent is the last
-								// tapped one, not the preselected item 0 drawn by
-								// setSingleChoiceItems.
 								executeTask(new editUserInfo(tempSelect,
 										SHOW_MARRYIED_SELECTED_DIALOG));
 							}
@@ -322,9 +327,8 @@ public class PersonaldataActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		easyTracker = EasyTracker.getInstance(this);
-		// The launching Intent must carry extras, because getExtras() is dereferenced directly.
 		// FROM defaults to -1 when absent.
-		backtype = getIntent().getExtras().getString("backtype");
+		backtype = getIntent().getStringExtra("backtype");
 		FROM = getIntent().getIntExtra("FROM", -1);
 		msp = new SpannableString(
 				"我们保护您的个人隐私，除非法律要求，未经用户同意，不向第三方公开。《保密承诺》");
@@ -358,8 +362,6 @@ public class PersonaldataActivity extends BaseActivity {
 							R.layout.bottom_dialog_content, this);
 					chooseaddress();
 					bottomDialog.show();
-					executeTask(new editUserInfo(tempSelect,
-							SHOW_EDUCATION_SELECTED_DIALOG));
 				}
 
 			}
@@ -385,7 +387,7 @@ public class PersonaldataActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		personalact.onResume(this);
+		personalact.onPause(this);
 	}
 
 	/**
@@ -620,6 +622,12 @@ public class PersonaldataActivity extends BaseActivity {
 					}
 				});
 		tv_phone = (TextView) findViewById(R.id.tv_phone);
+		iv_avatar = (ImageView) findViewById(R.id.iv_avatar);
+		// 缓存的头像 (上次上传的), 显示为圆形
+		Bitmap head = UserHeadUtil.getUserHeadFromCache();
+		if (head != null) {
+			iv_avatar.setImageBitmap(mApp.manager.creatCircle(head));
+		}
                 iv_indutry=(ImageView) findViewById(R.id.iv_indutry);
                 iv_marry=(ImageView) findViewById(R.id.iv_marry);
                 iv_education=(ImageView) findViewById(R.id.iv_education);
@@ -842,11 +850,34 @@ public class PersonaldataActivity extends BaseActivity {
 
 	/**
 	 * Each branch pairs a request code with the result code set by the matching child screen and
-	 * reads the new value from mApp.memberinfo, not from the Intent. Nothing runs when data is
-	 * null.
+	 * reads the new value from mApp.memberinfo, not from the Intent. Apart from the camera's
+	 * result (2), nothing runs when data is null.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// 头像: the gallery (1) and the camera (2) both go through the crop (3), whose "data"
+		// bitmap is cached, uploaded and then shown.
+		switch (requestCode) {
+		case 1:
+			if (data != null) {
+				startActivityForResult(Photo.startPhotoZoom(data.getData()), 3);
+			}
+			break;
+		case 2:
+			if (resultCode == RESULT_OK) {
+				startActivityForResult(Photo.startPhotoZoom(Uri.fromFile(new File(
+						Environment.getExternalStorageDirectory(), "photo.jpg"))), 3);
+			}
+			break;
+		case 3:
+			if (data != null && data.getExtras() != null) {
+				bottomDialog.cancel();
+				Bitmap head = data.getExtras().getParcelable("data");
+				head_path = UserHeadUtil.saveTofile(head);
+				executeTask(new HeadTask(head));
+			}
+			break;
+		}
 		if (data != null) {
 			if (requestCode == 9990 && resultCode == 999) {
 				System.out.println("----------88888888888888----------"+mApp.memberinfo.getEducationName());
@@ -884,6 +915,33 @@ public class PersonaldataActivity extends BaseActivity {
 		}
 	}
 
+	/** 修改头像: 底部对话框里拍照或从相册选择 */
+	public void avatar(View v) {
+		bottomDialog = new BottomPhotoDialog(mActivity, R.layout.bottom_dialog_photo, this);
+		bottomDialog.show();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		// The camera writes to photo.jpg on external storage; request 2 crops that same file.
+		case R.id.camera:
+			Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(
+					Environment.getExternalStorageDirectory(), "photo.jpg")));
+			startActivityForResult(intentCamera, 2);
+			break;
+		case R.id.photo:
+			Intent intent = new Intent(Intent.ACTION_PICK, null);
+			intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+			startActivityForResult(intent, 1);
+			break;
+		case R.id.cancle:
+			bottomDialog.cancel();
+			break;
+		}
+	}
+
 	public void editemail(View v) {
 		if (mApp.memberinfo != null && isNetAvailable()) {
 			Intent intent = new Intent(mActivity, Personal_editemailActivity.class);
@@ -897,7 +955,7 @@ public class PersonaldataActivity extends BaseActivity {
 	public void editcellphone(View v) {
 		if (mApp.memberinfo != null) {
 			Intent intent = new Intent(mActivity, PersonaleditCellphoneActivity.class);
-			intent.putExtra("myphonenum", tv_phonenum.getText().toString());
+			intent.putExtra("myphonenum", phone_new);
 			intent.putExtra("nickname", tv_nickname.getText().toString());
 			startActivity(intent);
 
@@ -1218,6 +1276,32 @@ public class PersonaldataActivity extends BaseActivity {
 		@Override
 		public void closeAsyncHandler() {
 			showRefreshControl(false);
+		}
+	}
+
+	/**
+	 * Uploads the cropped avatar saved at head_path (USERHEAD answers with the HTTP status only)
+	 * and shows it round once the server has it.
+	 */
+	private class HeadTask extends AsyncWorker<Integer> {
+		private Bitmap head;
+
+		public HeadTask(Bitmap head) {
+			this.head = head;
+		}
+
+		@Override
+		public Integer execute() throws Exception {
+			return HttpUtil.uploadUserHead(Urls.USERHEAD, head_path);
+		}
+
+		@Override
+		public void callback(Integer result) {
+			if (result != null && result == 200) {
+				iv_avatar.setImageBitmap(mApp.manager.creatCircle(head));
+			} else {
+				ToastUtil.makeToastInBottom("头像上传失败", mActivity);
+			}
 		}
 	}
 

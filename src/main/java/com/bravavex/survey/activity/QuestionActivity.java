@@ -805,17 +805,9 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 								}
 							}else if (questions.get(0).getQuestionType().equals("RANGE")) {
 								System.out.println("走到了这里---");
-								// The RatingBar gives strings such as "3.0" or "3.5". The digit
-								// after the point rounds the first digit up when it is 5, so "3.5"
-								// becomes "4" and "3.0" becomes "3". Only the first character of
-								// the result is sent.
-								if (rank.length()>1) {
-									if (rank.substring(2, 3).equals("5")) {
-										int n = Integer.parseInt(rank.substring(0,1));
-										rank = new StringBuilder(String.valueOf(n+1)).toString();
-									}
-									rank = rank.substring(0,1);
-								}
+								// The RatingBar gives strings such as "3.0", "3.5" or "10.0". A half
+								// star rounds up, so "3.5" becomes "4" and "10.0" becomes "10".
+								rank = String.valueOf(Math.round(Float.parseFloat(rank)));
 								if (rank != null && !rank.equals( "")) {
 									parames.put("answer", rank);
 								}
@@ -1245,9 +1237,9 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 				final LinearLayout answer_ll = (LinearLayout) aView.findViewById(R.id.choice_ll);
 				final EditText answer_tv = (EditText) aView.findViewById(R.id.answer_tv);
 				answer_tv.setTag(j);
-				if (index % 2 == 0) {
+				if (j % 2 == 0) {
 				answer_ll.setBackgroundResource(R.drawable.bg_01_g);
-				} else if (index % 2 != 0) {
+				} else if (j % 2 != 0) {
 				answer_ll.setBackgroundResource(R.drawable.bg_01_w);
 				}
 						// The hint about the maximum is shown only when the limit is lower than
@@ -1331,7 +1323,7 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 										if (question.getQuestionType().equals("RADIO") ) {
 											answersIds.clear();
 											for (int j = 0; j < question.getAnswers().size(); j++) {
-												if (j!=(Integer)choice_icon.getTag()) {
+												if (j!=(Integer)answer_tv.getTag()) {
 													question.getAnswers().get(j).setChioce(false);
 													if (question.getQuestionType().equals("CHECKBOX")) {
 														answers_ll.getChildAt(j).findViewById(R.id.icon_choice).setBackgroundResource(R.drawable.bg_box);

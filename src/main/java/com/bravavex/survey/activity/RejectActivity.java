@@ -428,6 +428,8 @@ public class RejectActivity extends BaseActivity implements PullDownView.OnPullD
 				holder.lin_iv_icon.setVisibility(View.VISIBLE);
 				holder.tv_price.setVisibility(View.GONE);
 			} else {
+				holder.lin_iv_icon.setVisibility(View.GONE);
+				holder.tv_price.setVisibility(View.VISIBLE);
 				holder.tv_price.setText("￥"+msgList.get(position).getBonus());
 			}
 			// Reason and title must be non-null, since toString is called on them.

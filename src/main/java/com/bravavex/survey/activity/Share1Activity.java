@@ -67,13 +67,13 @@ public class Share1Activity extends BaseActivity implements View.OnClickListener
 				shareManager.shareToWeixin(et_shareContent.getText().toString().trim(), true);
 			}
 			// The WeChat share above runs before this login check, so it is sent even without a
-			// member. finish() does not leave this method, so the channel checks below are still
-			// evaluated.
+			// member.
 			if(mApp.member==null){
 				Intent intent=new Intent(this,Ts_personActivity.class);
 				intent.putExtra("type", "wait");
 				startActivity(intent);
 				this.finish();
+				return;
 			}
 			if(GlobalValues.STR_SINAWEIBO.equals(from))
 			{

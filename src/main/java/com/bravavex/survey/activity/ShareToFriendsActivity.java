@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.bravavex.survey.GlobalValues;
 import com.bravavex.survey.R;
 import com.bravavex.survey.model.BaseActivity;
 import com.bravavex.survey.oauth.OauthAndShare;
@@ -60,16 +61,13 @@ public class ShareToFriendsActivity extends BaseActivity {
 	
 	public void sharetoSina(View v) {
 	      Intent intent=new Intent(mActivity,Share1Activity.class);
-	      // Share1Activity compares this value with GlobalValues.STR_SINAWEIBO. If the two differ,
-	      // no Sina share is made there.
-	      intent.putExtra("from", "sina");
+	      intent.putExtra("from", GlobalValues.STR_SINAWEIBO);
 	      startActivity(intent);
 			
 	}
 	public void sharetoTencent(View v) {
 		 Intent intent=new Intent(mActivity,Share1Activity.class);
-	     // Share1Activity compares this value with GlobalValues.STR_QQWEIBO, so they must match.
-	     intent.putExtra("from", "qq");
+	     intent.putExtra("from", GlobalValues.STR_QQWEIBO);
 	     startActivity(intent);
 			
 	}

@@ -442,6 +442,7 @@ public class SignUpActivity extends BaseActivity{
 										taskScrollView.getInnerLayout().removeView(
 												loadMoreView);
 									}
+									tasks = response.getList();
 									System.out.println("刷新事件SIZE---"+tasks.size());
 									if (tasks.size() >= rows) {
 										response.setHasNext(true);
@@ -451,7 +452,6 @@ public class SignUpActivity extends BaseActivity{
 										response.setHasNext(true);
 										page = 0;
 									}
-									tasks = response.getList();
 									taskCount = tasks.size();
 									lastTaskId = tasks.get(tasks.size() - 1)
 											.getSurveyId() + "";

@@ -439,6 +439,7 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 	 
 		TelephonyManager tm=(TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 	     System.out.println("手机IMEI------"+tm.getDeviceId());//调试用
+		MainViewType(mApp.survey_joinsurvey);
 		if (isNetAvailable()) {
 			executeTask(new TaskListTask());
 		} else {
@@ -533,6 +534,7 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 				mApp.sort = 1;
 				btn_shaixuan.setText("默认金额↓");
 				build.cancel();
+				executeTask(new RefreshTaskListTask());
 
 			}
 		});
@@ -545,6 +547,7 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 				mApp.sort = 2;
 				btn_shaixuan.setText("上架时间↓");
 				build.cancel();
+				executeTask(new RefreshTaskListTask());
 			}
 		});
 
@@ -666,7 +669,7 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 				} else {
 					int[] location = new int[2];
 					v.getLocationOnScreen(location);
-					pop.showAtLocation(v, Gravity.NO_GRAVITY, location[1],
+					pop.showAtLocation(v, Gravity.NO_GRAVITY, location[0],
 							110);
 				}
 			}

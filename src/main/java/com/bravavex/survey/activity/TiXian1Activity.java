@@ -500,6 +500,8 @@ public class TiXian1Activity extends BaseActivity {
 		intent.putExtra("count", count);
 		intent.putExtra("freezeMoney", strFreezeMoney);
 		intent.putExtra("cellphone", cellphone);
+		intent.putExtra("withDrawDescription", strWithDrawDescription);
+		intent.putExtra("limitDescription", strLimitDescription);
 		startActivity(intent);
 		finish();
 	}

@@ -682,7 +682,7 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 				} else {
 					int[] location = new int[2];
 					v.getLocationOnScreen(location);
-					pop.showAtLocation(v, Gravity.NO_GRAVITY, location[1], 110);
+					pop.showAtLocation(v, Gravity.NO_GRAVITY, location[0], 110);
 				}
 			}
 		});

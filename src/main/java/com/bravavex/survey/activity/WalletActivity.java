@@ -236,14 +236,14 @@ public class WalletActivity extends BaseActivity implements OnClickListener {
 		    	ll_mynewsnor.setVisibility(View.VISIBLE);
 		 
 		    } else if (response.getResult() == 1) {
-		    	// Tag 1 replaces the list with the first page; tag 2 appends a further page from
-		    	// the footer's load-more tap. Every summary field and detail row below is read
-		    	// from element 0 only.
+		    	// Tag 1 replaces the list with the first page; tag 2 appends the rows of a further
+		    	// page from the footer's load-more tap to element 0, which every summary field and
+		    	// detail row below is read from.
 		    	if(tag == 1){
 		    		walletList = response.getList();
 		    		System.out.println("钱包消息条数"+walletList.size());
 		    	}else if(tag == 2){
-		    		walletList.addAll(response.getList());
+		    		walletList.get(0).getWalletdetail().addAll(response.getList().get(0).getWalletdetail());
 		    	}
 		    	
 		    
@@ -492,9 +492,11 @@ public class WalletActivity extends BaseActivity implements OnClickListener {
 	public void onResume() {
 		super.onResume();
 		if (isNetAvailable()) {
-			 // This local stutis shadows the field, so every resume loads the income list while
-			 // the field keeps its current value.
-			 String stutis=TYPE_IN;//根据需要修改这里可以显示全部 或者收入 或者支出
+			 // Every resume shows the first page of income, with its tab highlighted.
+			 stutis=TYPE_IN;//根据需要修改这里可以显示全部 或者收入 或者支出
+			 pages=0;
+			 btn_income.setBackgroundResource(R.drawable.btn_income_on);
+			 btn_outcome.setBackgroundResource(R.drawable.btn_off);
 			 executeTask(new TaskListTask(stutis,1));
 			 // Setting 1 means income is current, so a following income() tap is ignored until
 			 // outcome() runs.

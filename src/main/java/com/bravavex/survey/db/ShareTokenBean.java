@@ -9,6 +9,14 @@ public class ShareTokenBean {
 	private String session_key;
 	private String session_sercet;
 
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public String getOpenId() {
+		return openId;
+	}
+
 	public void setAccessToken(String accessToken) {
 		this.accessToken = accessToken;
 	}

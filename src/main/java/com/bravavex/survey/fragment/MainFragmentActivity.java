@@ -27,10 +27,10 @@ public class MainFragmentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// setup must come before addTab. Tab content is placed in R.id.realtabcontent.
 		mTabhost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
-		// Adds a single tab, identified by the tag "main".
+		// Adds a single tab, identified by the tag "main"; its page is still an empty fragment.
 		mTabhost.addTab(mTabhost.newTabSpec("main").setIndicator("首页",
 				getResources().getDrawable(R.drawable.btn_mysurvey_h)),
-				null, null);
+				BaseFragment.class, null);
 	}
 	
 	

@@ -7,16 +7,12 @@ import com.tencent.weibo.oauthv2.OAuthV2;
 import com.tencent.weibo.oauthv2.OAuthV2Client;
 import com.tencent.weibo.oauthv2.TencentOauth2AccessToken;
 import com.bravavex.survey.GlobalValues;
-import com.bravavex.survey.bean.HttpResult;
 import com.bravavex.survey.model.MyApplication;
 import com.bravavex.survey.thread.TecentWeiboShareTask;
-import com.bravavex.survey.util.HttpUtil;
 import com.weibo.sdk.android.Oauth2AccessToken;
+import com.weibo.sdk.android.WeiboParameters;
+import com.weibo.sdk.android.net.HttpManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
@@ -88,17 +84,15 @@ public class OauthAndShare {
 		new AsyncTask<Void, Void, String>() {
 			@Override
 			protected String doInBackground(Void... params) {
-				List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-				parames.add(new BasicNameValuePair("access_token", token.getToken()));
-				parames.add(new BasicNameValuePair("status", content));
+				WeiboParameters parames = new WeiboParameters();
+				parames.add("access_token", token.getToken());
+				parames.add("status", content);
 				try {
-					HttpResult result = HttpUtil.postDataByForm(GlobalValues.WEIBO_SERVER + "/statuses/update.json",
-							parames);
-					if (result.getResult() == null) {
-						return "分享失败,请检查网络是否畅通!";
-					}
+					// 由新浪微博 SDK 发出
+					String result = HttpManager.openUrl(GlobalValues.WEIBO_SERVER + "/statuses/update.json", "POST",
+							parames, null);
 					// 成功时返回发出的微博, 失败时返回 error 和 error_code
-					JSONObject json = new JSONObject(result.getResult());
+					JSONObject json = new JSONObject(result);
 					if (json.has("error")) {
 						return "分享失败: " + json.optString("error");
 					}

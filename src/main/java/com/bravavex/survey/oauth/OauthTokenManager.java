@@ -1,23 +1,27 @@
 package com.bravavex.survey.oauth;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.tencent.weibo.oauthv2.TencentOauth2AccessToken;
+import com.bravavex.survey.db.ShareDBDao;
+import com.bravavex.survey.db.ShareTokenBean;
+import com.bravavex.survey.util.StringUtil;
 import com.weibo.sdk.android.Oauth2AccessToken;
 
 /**
- * 一个用户的第三方分享 token, 存在 TokenDB 的 token 表里, 每个用户每个平台一行
+ * 一个用户的第三方分享 token: 社交账号登录时用 ShareDBDao 存下的那一行(来源 "sina" / "qq"),
+ * 分享时授权得到的 token 也存在那里. 那张表不记过期时间, 读出的 token 过期时间为 0(未知)
  */
 public class OauthTokenManager {
 
-	private TokenDB tokenDB;
+	private static final String SOURCE_SINA = "sina";
+	private static final String SOURCE_QQ = "qq";
+
+	private ShareDBDao shareDBDao;
 	private String userId;
 
 	public OauthTokenManager(Context context, String userId) {
-		this.tokenDB = new TokenDB(context);
+		this.shareDBDao = new ShareDBDao(context);
 		this.userId = userId;
 	}
 
@@ -25,18 +29,12 @@ public class OauthTokenManager {
 	 * 新浪微博的 token, 没有时为 null
 	 */
 	public Oauth2AccessToken selectSinaTokenByUserId() {
-		Oauth2AccessToken token = null;
-		SQLiteDatabase db = tokenDB.getReadableDatabase();
-		Cursor cursor = db.query(TokenDB.TABLE_NAME, new String[] { TokenDB.ACCESSTOKEN, TokenDB.EXPRIETIME },
-				TokenDB.USERID + "=? and " + TokenDB.SOURCE + "=?",
-				new String[] { userId, String.valueOf(TokenDB.SOURCE_WEIBO) }, null, null, null);
-		if (cursor.moveToFirst()) {
-			token = new Oauth2AccessToken();
-			token.setToken(cursor.getString(0));
-			token.setExpiresTime(cursor.getLong(1));
+		ShareTokenBean bean = shareDBDao.getShareToken(userId, SOURCE_SINA);
+		if (StringUtil.isEmpty(bean.getAccessToken())) {
+			return null;
 		}
-		cursor.close();
-		db.close();
+		Oauth2AccessToken token = new Oauth2AccessToken();
+		token.setToken(bean.getAccessToken());
 		return token;
 	}
 
@@ -44,46 +42,33 @@ public class OauthTokenManager {
 	 * 腾讯微博的 token, 没有时为 null
 	 */
 	public TencentOauth2AccessToken selectTencentToken() {
-		TencentOauth2AccessToken token = null;
-		SQLiteDatabase db = tokenDB.getReadableDatabase();
-		Cursor cursor = db.query(TokenDB.TABLE_NAME, new String[] { TokenDB.ACCESSTOKEN, TokenDB.OPENID,
-				TokenDB.EXPRIETIME }, TokenDB.USERID + "=? and " + TokenDB.SOURCE + "=?", new String[] { userId,
-				String.valueOf(TokenDB.SOURCE_TENCENT) }, null, null, null);
-		if (cursor.moveToFirst()) {
-			token = new TencentOauth2AccessToken(cursor.getString(0), cursor.getString(1), cursor.getLong(2));
+		ShareTokenBean bean = shareDBDao.getShareToken(userId, SOURCE_QQ);
+		if (StringUtil.isEmpty(bean.getAccessToken())) {
+			return null;
 		}
-		cursor.close();
-		db.close();
-		return token;
+		return new TencentOauth2AccessToken(bean.getAccessToken(), bean.getOpenId(), 0);
 	}
 
 	/**
 	 * 保存(或替换)新浪微博的 token
 	 */
 	public void storeSinaToken(Oauth2AccessToken token) {
-		store(TokenDB.SOURCE_WEIBO, token.getToken(), null, token.getExpiresTime());
+		store(SOURCE_SINA, token.getToken(), null);
 	}
 
 	/**
 	 * 保存(或替换)腾讯微博的 token
 	 */
 	public void storeTencentToken(TencentOauth2AccessToken token) {
-		store(TokenDB.SOURCE_TENCENT, token.getmAccessToken(), token.getOpenId(), token.getExpiresTime());
+		store(SOURCE_QQ, token.getmAccessToken(), token.getOpenId());
 	}
 
-	private void store(int source, String accessToken, String openId, long expireTime) {
-		SQLiteDatabase db = tokenDB.getWritableDatabase();
-		ContentValues values = new ContentValues();
-		values.put(TokenDB.USERID, userId);
-		values.put(TokenDB.SOURCE, source);
-		values.put(TokenDB.ISBIND, 1);
-		values.put(TokenDB.ACCESSTOKEN, accessToken);
-		values.put(TokenDB.OPENID, openId);
-		values.put(TokenDB.EXPRIETIME, expireTime);
-		String[] args = new String[] { userId, String.valueOf(source) };
-		if (db.update(TokenDB.TABLE_NAME, values, TokenDB.USERID + "=? and " + TokenDB.SOURCE + "=?", args) == 0) {
-			db.insert(TokenDB.TABLE_NAME, null, values);
+	/** 与登录时一样: 已有这一行就更新, 否则插入 */
+	private void store(String source, String accessToken, String openId) {
+		if (shareDBDao.selectUserId(userId, source)) {
+			shareDBDao.updateShareToken(userId, source, accessToken, openId, null, null);
+		} else {
+			shareDBDao.insertShareToken(userId, source, accessToken, openId, null, null);
 		}
-		db.close();
 	}
 }

@@ -502,7 +502,7 @@ public class HandlerHttpResult {
 				member_userinfo.setVocationCount(object.getInt("vocationCount"));
 			}
 			if (object.has("professionCount")) {
-				member_userinfo.setPosistionCount(object.getInt("professionCount"));
+				member_userinfo.setProfessionCount(object.getInt("professionCount"));
 			}
 			if (object.has("educationCount")) {
 				member_userinfo.setEducationCount(object.getInt("educationCount"));
@@ -800,6 +800,9 @@ public class HandlerHttpResult {
 				}
 				if (jsonObject2.has("data")) {
 					JSONObject jsonObject3=jsonObject2.getJSONObject("data");
+					if (jsonObject3.has("totalBonus")) {
+						response.setTotalBonus(jsonObject3.getString("totalBonus"));
+					}
 					if (jsonObject3.has("surveys")) {
 						JSONArray jsonArray=jsonObject3.getJSONArray("surveys");
 						System.out.println("array的长度--------"+jsonArray.length());
@@ -2379,6 +2382,7 @@ public class HandlerHttpResult {
 					wallet.setLimitDescription(object.getString("limitDescription"));
 				}
 				if (object.has("newRechargeMsg")) {
+					wallet.setNewRechargeMsg(object.getBoolean("newRechargeMsg"));
 				}
 				if (object.has("accountAuth")) {
 					wallet.setAccountAuth(object.getBoolean("accountAuth"));

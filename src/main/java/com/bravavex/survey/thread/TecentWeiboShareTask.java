@@ -2,17 +2,12 @@ package com.bravavex.survey.thread;
 
 import android.os.AsyncTask;
 
+import com.tencent.weibo.api.TAPI;
+import com.tencent.weibo.oauthv2.OAuthV2;
 import com.tencent.weibo.oauthv2.TencentOauth2AccessToken;
-import com.bravavex.survey.bean.HttpResult;
-import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.model.BaseActivity;
-import com.bravavex.survey.util.HttpUtil;
 import com.bravavex.survey.util.ToastUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
 /**
@@ -34,24 +29,16 @@ public class TecentWeiboShareTask extends AsyncTask<Void, Void, String> {
 	}
 
 	/**
-	 * 发表到腾讯微博(Urls.QQWEIBOURLS), 在后台线程调用. 成功返回 null, 失败返回提示文字
+	 * 由腾讯微博 SDK 发表(t/add), 在后台线程调用. 成功返回 null, 失败返回提示文字
 	 */
 	public static String share(String content, TencentOauth2AccessToken token) {
-		List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-		parames.add(new BasicNameValuePair("format", "json"));
-		parames.add(new BasicNameValuePair("content", content));
-		parames.add(new BasicNameValuePair("oauth_consumer_key", "YOUR_TENCENT_APP_KEY"));
-		parames.add(new BasicNameValuePair("access_token", token.getmAccessToken()));
-		parames.add(new BasicNameValuePair("openid", token.getOpenId()));
-		parames.add(new BasicNameValuePair("oauth_version", "2.a"));
-		parames.add(new BasicNameValuePair("scope", "all"));
+		OAuthV2 oAuth = new OAuthV2();
+		oAuth.setAccessToken(token.getmAccessToken());
+		oAuth.setOpenid(token.getOpenId());
 		try {
-			HttpResult result = HttpUtil.postDataByForm(Urls.QQWEIBOURLS, parames);
-			if (result.getResult() == null) {
-				return "分享失败,请检查网络是否畅通!";
-			}
+			String result = new TAPI("2.a").add(oAuth, "json", content, oAuth.getClientIP());
 			// 腾讯微博的返回: ret 为 0 表示成功, 否则 msg 为原因
-			JSONObject json = new JSONObject(result.getResult());
+			JSONObject json = new JSONObject(result);
 			if (json.optInt("ret", -1) == 0) {
 				return null;
 			}

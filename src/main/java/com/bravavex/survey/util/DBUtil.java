@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.bravavex.survey.bean.City;
 import com.bravavex.survey.bean.Country;
 import com.bravavex.survey.bean.Province;
-import com.bravavex.survey.model.MyApplication;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,8 +20,6 @@ import java.util.List;
  * exists, then opens and closes its own connection.
  */
 public class DBUtil {
-	// 数据库保存地址
-	private static String DB_DIR = MyApplication.mApp.context.getDatabasePath("addressnew").getParent();
 	// 数据库名字
 	private static String DB_NAME = "addressnew";
 
@@ -31,13 +28,13 @@ public class DBUtil {
 	 */
 	public static void copyDbToProgress(Context context) {
 		// 首先判断目标（数据库保存地址）是否存在，false表示不存在
-		File file = new File(DB_DIR);
+		File file = context.getDatabasePath(DB_NAME).getParentFile();
 		if (!file.exists()) {
 			// mkdirs 创建多层目录
 			file.mkdirs();
 		}
 		// 目标文件
-		File dbFile = new File(DB_DIR, DB_NAME);
+		File dbFile = context.getDatabasePath(DB_NAME);
 		// An existing file is never overwritten, so a changed asset only reaches installs that do
 		// not have the file yet.
 		if (dbFile.exists()) {

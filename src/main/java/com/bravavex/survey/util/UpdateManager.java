@@ -490,6 +490,7 @@ public class UpdateManager {
 				public void onClick(DialogInterface dialog, int which) {
 
 					proDia.dismiss();
+					interceptFlag = true;
 					if ((!isMoreCheckUpdate && isForeUpdate)) {
 						// 强制更新
 						ActivityUtil.exitApp(MyApplication.mApp.activities);
@@ -625,9 +626,11 @@ public class UpdateManager {
 							msgProgress.obj = readLenth.intValue();
 							mHandler.sendMessage(msgProgress);
 						}
-						Message msgDownloadOK = new Message();
-						msgDownloadOK.what = DOWN_OVER;
-						mHandler.sendMessage(msgDownloadOK);
+						if (!interceptFlag) {
+							Message msgDownloadOK = new Message();
+							msgDownloadOK.what = DOWN_OVER;
+							mHandler.sendMessage(msgDownloadOK);
+						}
 						
 						SharedPreferences.Editor editor = context.getSharedPreferences("userinfo",
 								Activity.MODE_PRIVATE).edit();

@@ -153,6 +153,7 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
         handle = code.getHandle();
         isVisibitily(from);
         spf = MyApplication.mApp.context.getSharedPreferences("snsbind", 0);
+        shareDBDao = new ShareDBDao(this);
         Date curDate = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日   HH:mm:ss", Locale.getDefault());
         String str = formatter.format(curDate);
@@ -734,7 +735,7 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
                     SharedPreferences.Editor editor = spf.edit();
                     editor.putString("renren_nickname", json.getString("name"));
                     editor.commit();
-                    GlobalValues.thirdLoginInfo.setQqnickname(json.getString("name"));
+                    GlobalValues.thirdLoginInfo.setRenrennickname(json.getString("name"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -768,10 +769,11 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
 
                 parames.add(new BasicNameValuePair("code", et_yzmEt.getText().toString()));
 
-                parames.add(new BasicNameValuePair("accesstoken", accesstoken));
-                parames.add(new BasicNameValuePair("openid", openid));
+                // 上一页传入的授权信息, 或本页新浪/腾讯按钮授权所得
+                parames.add(new BasicNameValuePair("accesstoken", accesstoken != null ? accesstoken : accessToken));
+                parames.add(new BasicNameValuePair("openid", openid != null ? openid : openId));
                 parames.add(new BasicNameValuePair("source", from));
-                parames.add(new BasicNameValuePair("expirationDate", expirationDate));
+                parames.add(new BasicNameValuePair("expirationDate", expirationDate != null ? expirationDate : expires_in));
                 parames.add(new BasicNameValuePair("create", create));
                 if (from.equals("qqweibo")) {
                     parames.add(new BasicNameValuePair("openkey", openkey));

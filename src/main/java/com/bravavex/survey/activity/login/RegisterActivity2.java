@@ -238,6 +238,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			}
 			if(et_nickName.getText().toString().trim().length()>15){
 				ToastUtil.makeToastInBottom("昵称不能超过15个字符!",mActivity);
+				return;
 			}
 			if(!isNetAvailable()){
 				ToastUtil.makeToastInBottom("请检查您的网络是否畅通!", mActivity);
