@@ -70,7 +70,7 @@ public class AnswerTest extends AppTest {
 				.putExtra("back", "backtomain").putExtra("survey", "survey").putExtra("hascargo", "" + s.hasCargo);
 		detail = Robolectric.buildActivity(TaskListDetailNewActivity.class, intent).setup().get();
 		until("the detail", () -> text(detail, R.id.tv_title).equals(s.title));
-		SurveyTest.click(detail.getWindow().getDecorView(), button);
+		HomeTest.click(detail.getWindow().getDecorView(), button);
 		return nextStarted();
 	}
 

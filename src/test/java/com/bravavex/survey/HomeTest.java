@@ -34,14 +34,19 @@ public class HomeTest extends AppTest {
 
 	/** Taps the view showing this text or description, or its nearest clickable parent. */
 	static void tap(Activity activity, String label) {
-		View v = find(activity.getWindow().getDecorView(), label);
+		click(activity.getWindow().getDecorView(), label);
+	}
+
+	/** Clicks the view showing this text or description under root, or its nearest clickable parent. */
+	static void click(View root, String label) {
+		View v = find(root, label);
 		while (!v.isClickable()) {
 			v = (View) v.getParent();
 		}
 		v.performClick();
 	}
 
-	private static View find(View v, String label) {
+	static View find(View v, String label) {
 		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())
 				|| label.equals(v.getContentDescription())) {
 			return v;

@@ -1,6 +1,5 @@
 package com.bravavex.survey;
 
-import static com.bravavex.survey.SurveyTest.click;
 import static com.bravavex.survey.SurveyTest.open;
 import static com.bravavex.survey.SurveyTest.text;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +52,7 @@ public class SurveyMembersTest extends AppTest {
 		detailIntent.putExtra("hascargo", "false");
 		TaskListDetailNewActivity trial = Robolectric.buildActivity(TaskListDetailNewActivity.class, detailIntent).setup().get();
 		trial.findViewById(R.id.btn_lookhelp).performClick();
-		click(shadowOf(app).getLatestPopupWindow().getContentView(), "申请排行");
+		HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "申请排行");
 		ApplicationInfoActivity applications = open(ApplicationInfoActivity.class, nextStarted());
 		assertEquals("申请排行榜", text(applications, R.id.tv_maintitle));
 		ListView applicants = list(applications);
@@ -61,11 +60,11 @@ public class SurveyMembersTest extends AppTest {
 		assertEquals("小鱼儿", rank(applicants, 0).getUserName());
 		assertEquals(899.0, rank(applicants, 0).getAward(), 0);
 		trial.findViewById(R.id.btn_lookhelp).performClick();
-		click(shadowOf(app).getLatestPopupWindow().getContentView(), "查看帮助");
+		HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "查看帮助");
 		assertTrue(nextStarted().getStringExtra("URL").endsWith("/mobilepage/tryouts"));
 
 		trial.findViewById(R.id.btn_lookhelp).performClick();
-		click(shadowOf(app).getLatestPopupWindow().getContentView(), "奖金排行");
+		HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "奖金排行");
 		CashRankingActivity bonus = open(CashRankingActivity.class, nextStarted());
 		// survey 30 has no awards yet
 		until("the empty hint", () -> bonus.findViewById(R.id.hintview).getVisibility() == View.VISIBLE);
@@ -119,11 +118,11 @@ public class SurveyMembersTest extends AppTest {
 		BlackListActivity blocked = Robolectric.buildActivity(BlackListActivity.class).setup().get();
 		ListView rows = list(blocked);
 		until("the block list", () -> rows.getAdapter().getCount() == 1);
-		click(blocked.getWindow().getDecorView(), "放TA出去");
-		click(blocked.getWindow().getDecorView(), "编辑");
+		HomeTest.click(blocked.getWindow().getDecorView(), "放TA出去");
+		HomeTest.click(blocked.getWindow().getDecorView(), "编辑");
 		rows.performItemClick(null, 0, 0);
 		assertTrue(((OtherPersonBean) rows.getAdapter().getItem(0)).isSelected());
-		click(blocked.getWindow().getDecorView(), "放TA出去");
+		HomeTest.click(blocked.getWindow().getDecorView(), "放TA出去");
 		until("the release", () -> rows.getAdapter().getCount() == 0);
 
 		OtherPersonalCenterActivity again = Robolectric.buildActivity(OtherPersonalCenterActivity.class, intent).setup().get();

@@ -49,31 +49,6 @@ import java.util.List;
 /** Finding surveys: the lists, the detail, trial applications and identity verification. */
 public class SurveyTest extends AppTest {
 
-	static View find(View v, String label) {
-		if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = find(((ViewGroup) v).getChildAt(i), label);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Clicks the view showing this text (or its nearest clickable parent) under root. */
-	static void click(View root, String label) {
-		View v = find(root, label);
-		assertNotNull(label, v);
-		while (!v.isClickable()) {
-			v = (View) v.getParent();
-		}
-		v.performClick();
-	}
-
 	static <T extends Activity> T open(Class<T> c, Intent intent) {
 		assertEquals(c.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(c, intent).setup().get();
@@ -134,11 +109,11 @@ public class SurveyTest extends AppTest {
 		assertEquals("全部调查", text(all, R.id.tv_maintitle));
 		assertFalse(text(all, R.id.tv_totalbonus).contains("null"));
 		for (int n : new int[] { 20, 30, 31 }) {
-			click(sv, "点击加载更多");
+			HomeTest.click(sv, "点击加载更多");
 			until("page up to " + n, () -> rows(sv).size() == n);
 		}
 		// the last page leaves no "more" footer
-		until("the footer to go", () -> find(sv, "点击加载更多") == null);
+		until("the footer to go", () -> HomeTest.find(sv, "点击加载更多") == null);
 
 		HomeTest.tap(main, "预报名调查");
 		SurveyActivity canJoin = open(SurveyActivity.class, nextStarted());
@@ -147,11 +122,11 @@ public class SurveyTest extends AppTest {
 		assertEquals("可参与调查", text(canJoin, R.id.tv_maintitle));
 
 		canJoin.findViewById(R.id.tv_maintitle).performClick();
-		click(shadowOf(app).getLatestPopupWindow().getContentView(), "资格受限调查");
+		HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "资格受限调查");
 		List<String> restricted = Arrays.asList("家庭收入与消费结构调查", "金融产品实名调查", "护眼台灯实名试用");
 		until("the restricted list, newest first", () -> titles(sv2).equals(restricted));
 		canJoin.findViewById(R.id.btn_shaixuan).performClick();
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "默认金额");
+		HomeTest.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "默认金额");
 		until("the amount order", () -> titles(sv2).equals(Arrays.asList("护眼台灯实名试用", "金融产品实名调查", "家庭收入与消费结构调查")));
 	}
 
@@ -168,7 +143,7 @@ public class SurveyTest extends AppTest {
 		ElasticScrollView sv = (ElasticScrollView) list.findViewById(R.id.taskScrollView);
 		until("the first page", () -> rows(sv).size() == 10);
 		list.findViewById(R.id.tv_maintitle).performClick();
-		click(shadowOf(app).getLatestPopupWindow().getContentView(), "资格受限调查");
+		HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "资格受限调查");
 		until("the restricted rows", () -> titles(sv).size() == 5 && titles(sv).contains("新用户首次网购回访"));
 
 		row(sv, "家庭收入与消费结构调查").findViewById(R.id.lin_zige).performClick();
@@ -203,7 +178,7 @@ public class SurveyTest extends AppTest {
 		assertEquals("本调查涉及金融产品，参与前需要验证身份证。", text(form, R.id.tv_description));
 		((TextView) form.findViewById(R.id.et_realname)).setText("王小明");
 		((TextView) form.findViewById(R.id.et_idcard)).setText("110105194912310021");
-		click(form.getWindow().getDecorView(), "提交验证");
+		HomeTest.click(form.getWindow().getDecorView(), "提交验证");
 		IdCardNoAccessActivity refused = open(IdCardNoAccessActivity.class, nextStarted());
 		assertEquals("身份证号码有误，验证未通过", text(refused, R.id.tv_desc));
 		assertFalse(surveys().identityVerified(me.id));
@@ -211,7 +186,7 @@ public class SurveyTest extends AppTest {
 		form = Robolectric.buildActivity(IdentityVerification.class, intent).setup().get();
 		((TextView) form.findViewById(R.id.et_realname)).setText("王小明");
 		((TextView) form.findViewById(R.id.et_idcard)).setText("11010519491231002X");
-		click(form.getWindow().getDecorView(), "提交验证");
+		HomeTest.click(form.getWindow().getDecorView(), "提交验证");
 		IdentityVerification done = form;
 		until("the form to close", done::isFinishing);
 		assertTrue(surveys().identityVerified(me.id));
@@ -239,16 +214,16 @@ public class SurveyTest extends AppTest {
 		until("the detail", () -> text(detail, R.id.tv_title).equals("有机牛奶试饮"));
 		assertEquals("价值￥59.00", text(detail, R.id.tv_jiazhi));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.rest_time_tv).getVisibility());
-		click(detail.getWindow().getDecorView(), "申请试用");
+		HomeTest.click(detail.getWindow().getDecorView(), "申请试用");
 		TryOutsOk ok = open(TryOutsOk.class, nextStarted());
-		click(ok.getWindow().getDecorView(), "查看试用帮助");
+		HomeTest.click(ok.getWindow().getDecorView(), "查看试用帮助");
 		Intent help = nextStarted();
 		assertEquals(CommonWebViewActivity.class.getName(), help.getComponent().getClassName());
 		assertTrue(help.getStringExtra("URL").endsWith("/mobilepage/tryouts"));
 
 		TaskListDetailNewActivity again = open(TaskListDetailNewActivity.class, detailIntent);
 		until("the detail", () -> text(again, R.id.tv_title).equals("有机牛奶试饮"));
-		click(again.getWindow().getDecorView(), "申请试用");
+		HomeTest.click(again.getWindow().getDecorView(), "申请试用");
 		until("the refusal", () -> "您已申请过该试用，请耐心等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
 		SignUpActivity mine = Robolectric.buildActivity(SignUpActivity.class).setup().get();
@@ -269,11 +244,11 @@ public class SurveyTest extends AppTest {
 		pull.mFooterView.performClick();
 		until("the second page", () -> lv.getAdapter().getCount() == 25);
 
-		click(guess.getWindow().getDecorView(), "按金额排序");
+		HomeTest.click(guess.getWindow().getDecorView(), "按金额排序");
 		until("the amount order", () -> "家用电器调查".equals(title(lv, 0)));
 		pull.mFooterView.performClick();
 		until("the rest", () -> lv.getAdapter().getCount() == 25);
-		click(guess.getWindow().getDecorView(), "按金额排序");
+		HomeTest.click(guess.getWindow().getDecorView(), "按金额排序");
 		until("the first page again", () -> lv.getAdapter().getCount() == 20 && "家用电器调查".equals(title(lv, 0)));
 	}
 
@@ -311,7 +286,7 @@ public class SurveyTest extends AppTest {
 		assertEquals("价值￥76.00", text(prize, R.id.tv_jiazhi));
 		assertEquals("共20份", text(prize, R.id.tv_total));
 		assertEquals("约7分钟可完成", text(prize, R.id.tv_resttime));
-		click(prize.getWindow().getDecorView(), "继续");
+		HomeTest.click(prize.getWindow().getDecorView(), "继续");
 		assertEquals(GoodsAddress.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(View.GONE, prize.findViewById(R.id.btn_lookhelp).getVisibility());
 
@@ -320,7 +295,7 @@ public class SurveyTest extends AppTest {
 		until("the detail", () -> text(cash, R.id.tv_desc).equals("请根据真实情况作答，审核通过后发放奖励。"));
 		assertEquals("开始调查", text(cash, R.id.btn_submit));
 		cash.findViewById(R.id.btn_lookhelp).performClick();
-		click(shadowOf(app).getLatestPopupWindow().getContentView(), "奖金排行");
+		HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "奖金排行");
 		Intent ranking = nextStarted();
 		assertEquals(CashRankingActivity.class.getName(), ranking.getComponent().getClassName());
 		assertEquals("1", ranking.getStringExtra("SURVEY_ID"));
