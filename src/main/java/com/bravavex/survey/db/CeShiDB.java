@@ -6,24 +6,20 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * 本地保存的测验数据库. Each row of the ceshi table holds one 测验 as JSON text (content) and the
- * time it was saved in milliseconds (savetime). Used by CeShiDBDao.
+ * time it was saved in milliseconds (savetime). Used by CeShiDBDao; DiaoChaDB is the same with its
+ * own database and table.
  */
 public class CeShiDB extends SQLiteOpenHelper {
-
-    /**
-     * 数据库名称.
-     */
-    private static final String DBNAME = "CeShi";
-
-    /**
-     * 表名.
-     */
-    private static final String TABLE_NAME = "ceshi";
 
     /**
      * VERSION.
      */
     private static final int VERSION = 1;
+
+    /**
+     * 表名.
+     */
+    private final String tableName;
 
     /**
      * 构造函数.
@@ -32,12 +28,17 @@ public class CeShiDB extends SQLiteOpenHelper {
      *            上下文
      */
     public CeShiDB(Context context) {
-        super(context, DBNAME, null, VERSION);
+        this(context, "CeShi", "ceshi");
+    }
+
+    protected CeShiDB(Context context, String dbName, String tableName) {
+        super(context, dbName, null, VERSION);
+        this.tableName = tableName;
     }
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_NAME
+        db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName
                 + " (_id integer primary key autoincrement, content text, savetime long);");
     }
 
