@@ -411,121 +411,109 @@ public class ProfilePart {
 	/** Sends a code to a phone the member wants to verify (PhoneYz). */
 	@Path("GET cellphonesvc/sendMobileCode")
 	private Object sendMobileCode(Req q) {
-		synchronized (server) {
-			if (server.user(q) == null) {
-				return StandInServer.tokenError();
-			}
-			String phone = q.param("cellphone");
-			if (phone == null || !phone.matches("1\\d{10}")) {
-				return error("手机号格式不正确");
-			}
-			User other = server.userByPhone(phone);
-			if (other != null && other != server.user(q)) {
-				return error("该手机号已被使用");
-			}
-			server.sendSmsCode(phone);
-			return reply(1, map("message", "验证码已发送"));
+		if (server.user(q) == null) {
+			return StandInServer.tokenError();
 		}
+		String phone = q.param("cellphone");
+		if (phone == null || !phone.matches("1\\d{10}")) {
+			return error("手机号格式不正确");
+		}
+		User other = server.userByPhone(phone);
+		if (other != null && other != server.user(q)) {
+			return error("该手机号已被使用");
+		}
+		server.sendSmsCode(phone);
+		return reply(1, map("message", "验证码已发送"));
 	}
 
 	/** Checks the code, puts the phone on the account and sets the password when it had none. */
 	@Path("GET cellphonesvc/checkMobile")
 	private Object checkMobile(Req q) {
-		synchronized (server) {
-			User u = server.user(q);
-			if (u == null) {
-				return StandInServer.tokenError();
-			}
-			String phone = q.param("cellphone");
-			if (!codeOk(phone, q.param("code"))) {
-				return error("验证码错误");
-			}
-			if (u.password != null && !u.password.equals(q.param("password"))) {
-				return error("密码错误");
-			}
-			server.smsCodes.remove(phone);
-			u.phone = phone;
-			if (u.password == null) {
-				u.password = q.param("password");
-			}
-			return reply(1, map("message", "手机已验证"));
+		User u = server.user(q);
+		if (u == null) {
+			return StandInServer.tokenError();
 		}
+		String phone = q.param("cellphone");
+		if (!codeOk(phone, q.param("code"))) {
+			return error("验证码错误");
+		}
+		if (u.password != null && !u.password.equals(q.param("password"))) {
+			return error("密码错误");
+		}
+		server.smsCodes.remove(phone);
+		u.phone = phone;
+		if (u.password == null) {
+			u.password = q.param("password");
+		}
+		return reply(1, map("message", "手机已验证"));
 	}
 
 	/** type 1: code to the member's own phone, password checked; type 2: code to a new phone. */
 	@Path("GET cellphonesvc/sendCellCode")
 	private Object sendCellCode(Req q) {
-		synchronized (server) {
-			User u = server.user(q);
-			if (u == null) {
-				return StandInServer.tokenError();
-			}
-			String phone = q.param("cellphone");
-			if ("1".equals(q.param("type"))) {
-				if (phone == null || !phone.equals(u.phone)) {
-					return error("不是您的手机号");
-				}
-				if (u.password == null || !u.password.equals(q.param("password"))) {
-					return error("密码错误");
-				}
-			} else {
-				if (phone == null || !phone.matches("1\\d{10}")) {
-					return error("手机号格式不正确");
-				}
-				if (server.userByPhone(phone) != null) {
-					return error("该手机号已被使用");
-				}
-			}
-			server.sendSmsCode(phone);
-			return reply(1, map("message", "验证码已发送"));
+		User u = server.user(q);
+		if (u == null) {
+			return StandInServer.tokenError();
 		}
+		String phone = q.param("cellphone");
+		if ("1".equals(q.param("type"))) {
+			if (phone == null || !phone.equals(u.phone)) {
+				return error("不是您的手机号");
+			}
+			if (u.password == null || !u.password.equals(q.param("password"))) {
+				return error("密码错误");
+			}
+		} else {
+			if (phone == null || !phone.matches("1\\d{10}")) {
+				return error("手机号格式不正确");
+			}
+			if (server.userByPhone(phone) != null) {
+				return error("该手机号已被使用");
+			}
+		}
+		server.sendSmsCode(phone);
+		return reply(1, map("message", "验证码已发送"));
 	}
 
 	/** The code sent to the member's own phone (first step of a change by code). */
 	@Path("GET cellphonesvc/checkCellCode")
 	private Object checkCellCode(Req q) {
-		synchronized (server) {
-			User u = server.user(q);
-			if (u == null) {
-				return StandInServer.tokenError();
-			}
-			if (u.phone == null || !u.phone.equals(q.param("cellphone")) || !codeOk(u.phone, q.param("code"))) {
-				return error("验证码错误");
-			}
-			server.smsCodes.remove(u.phone);
-			profile(u.id).oldPhoneChecked = true;
-			return reply(1, map("message", "验证成功"));
+		User u = server.user(q);
+		if (u == null) {
+			return StandInServer.tokenError();
 		}
+		if (u.phone == null || !u.phone.equals(q.param("cellphone")) || !codeOk(u.phone, q.param("code"))) {
+			return error("验证码错误");
+		}
+		server.smsCodes.remove(u.phone);
+		profile(u.id).oldPhoneChecked = true;
+		return reply(1, map("message", "验证成功"));
 	}
 
 	/** Second step of a change by code: the new phone's code. */
 	@Path("POST cellphonesvc/changeByCode")
 	private Object changeByCode(Req q) {
-		synchronized (server) {
-			User u = server.user(q);
-			if (u == null) {
-				return StandInServer.tokenError();
-			}
-			if (!profile(u.id).oldPhoneChecked) {
-				return error("请先验证原手机号");
-			}
-			return changePhone(u, q.param("cellphone"), q.param("code"));
+		User u = server.user(q);
+		if (u == null) {
+			return StandInServer.tokenError();
 		}
+		if (!profile(u.id).oldPhoneChecked) {
+			return error("请先验证原手机号");
+		}
+		return changePhone(u, q.param("cellphone"), q.param("code"));
 	}
 
 	/** A change by identity: the log-in password and the new phone's code. */
 	@Path("POST cellphonesvc/changeByIdentity")
 	private Object changeByIdentity(Req q) {
-		synchronized (server) {
-			User u = server.user(q);
-			if (u == null) {
-				return StandInServer.tokenError();
-			}
-			if (u.password == null || !u.password.equals(q.param("password"))) {
-				return error("密码错误");
-			}
-			return changePhone(u, q.param("cellphone"), q.param("code"));
+		User u = server.user(q);
+		if (u == null) {
+			return StandInServer.tokenError();
 		}
+		if (u.password == null || !u.password.equals(q.param("password"))) {
+			return error("密码错误");
+		}
+		return changePhone(u, q.param("cellphone"), q.param("code"));
 	}
 
 	private Object changePhone(User u, String phone, String code) {
