@@ -17,7 +17,7 @@ import com.bravavex.survey.activity.BlackListActivity;
 import com.bravavex.survey.activity.CashRankingActivity;
 import com.bravavex.survey.activity.OtherPeopleSurveyActivity;
 import com.bravavex.survey.activity.OtherPersonalCenterActivity;
-import com.bravavex.survey.activity.PersonaldataActivity;
+import com.bravavex.survey.activity.PersonalCenterActvity;
 import com.bravavex.survey.activity.SendMsgActivity;
 import com.bravavex.survey.activity.TaskListDetailNewActivity;
 import com.bravavex.survey.bean.AwardInfoBean;
@@ -84,7 +84,7 @@ public class SurveyMembersTest extends AppTest {
 		assertEquals(OtherPersonalCenterActivity.class.getName(), other.getComponent().getClassName());
 		assertEquals(rank(rows, 2).getUserId(), other.getStringExtra("ID"));
 		rows.performItemClick(null, 0, 0);
-		assertEquals(PersonaldataActivity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals(PersonalCenterActvity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(ranking.isFinishing());
 	}
 

@@ -38,6 +38,8 @@ public class ProfilePart {
 		public final Map<String, Integer> edits = new HashMap<String, Integer>();
 		public String area, province, city, district;
 		public String email, account, accountName, sign;
+		/** the address the uploaded avatar is served at */
+		public String avatar;
 		/** source (weibo / qqweibo) -> the linked account's openid */
 		public final Map<String, String> binds = new LinkedHashMap<String, String>();
 		/** the member's old phone passed its SMS check (first step of a change by code) */
@@ -273,6 +275,7 @@ public class ProfilePart {
 			return new StandInServer.Raw(400, "text/plain", new byte[0]);
 		}
 		server.putFile("avatar-" + u.id + ".jpg", q.bytes);
+		profile(u.id).avatar = server.url("files/avatar-" + u.id + ".jpg");
 		return reply(1, null);
 	}
 

@@ -464,14 +464,29 @@ public class SurveyPart {
 
 	// ---- 资格 ----
 
-	/** 个人中心里列表用到的一项: 资料是否完善。 */
+	/** 个人中心 (DomainUtils.getPersonalDataByJsonObject): 资料, 签名, 头像, 余额, 积分, 各项是否完成。 */
 	@Path("GET usersvc/userCenter")
 	private synchronized Object userCenter(Req q) {
 		User u = server.user(q);
 		if (u == null) {
 			return StandInServer.tokenError();
 		}
-		return reply(1, map("userDetailFinished", profileComplete(u.id)));
+		Map<String, Object> d = map("loginName", u.phone, "nickName", u.nickname, "sex", -1,
+				"isCellphoneAuth", phoneVerified(u.id), "userDetailFinished", profileComplete(u.id));
+		ProfilePart profile = server.part(ProfilePart.class);
+		if (profile != null) {
+			d.put("hasAddress", !profile.addresses(u.id).isEmpty());
+			d.put("signature", profile.profile(u.id).sign);
+			d.put("avatar", profile.profile(u.id).avatar);
+		}
+		WalletPart wallet = server.part(WalletPart.class);
+		if (wallet != null) {
+			d.put("currentAmount", wallet.balance(u.id));
+			d.put("currScore", wallet.score(u.id));
+			d.put("isOpenBank", wallet.hasCard(u.id));
+			d.put("isPerfectBank", wallet.hasCard(u.id) && identityVerified(u.id));
+		}
+		return reply(1, d);
 	}
 
 	/** 身份证验证: 号码须合乎校验规则, 且没有被别的会员验证过。 */

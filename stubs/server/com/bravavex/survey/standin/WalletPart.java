@@ -188,6 +188,24 @@ public class WalletPart {
 		}
 	}
 
+	/** The member's balance, as the wallet shows it. */
+	public synchronized String balance(long userId) {
+		return (String) figures(userId).get("currentAmount");
+	}
+
+	/** All points the member has earned. */
+	public synchronized int score(long userId) {
+		int sum = 0;
+		for (Points p : list(scores, userId)) {
+			sum += p.score;
+		}
+		return sum;
+	}
+
+	public synchronized boolean hasCard(long userId) {
+		return !list(cards, userId).isEmpty();
+	}
+
 	// ---- 钱包 ----
 
 	/** 钱包: 余额、收入、支出、冻结 与 收入或支出记录 (page 从0起)。 */

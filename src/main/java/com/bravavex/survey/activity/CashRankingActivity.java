@@ -264,8 +264,7 @@ public class CashRankingActivity extends BaseActivity implements
 		}
 		if (member != null && member.getUserId() == targetId) {
 			Intent personalCenter = new Intent(this,
-					PersonaldataActivity.class);
-			personalCenter.putExtra("backtype", "task");
+					PersonalCenterActvity.class);
 			startActivity(personalCenter);
 			// This screen closes when the user opens their own page.
 			finish();

@@ -565,8 +565,7 @@ public class MainActivity extends BaseActivity {
             case 106:
                 Statistics(106);
                 if (MyApplication.mApp.member != null) {
-                    Intent intent2 = new Intent(mActivity, PersonaldataActivity.class);
-                    intent2.putExtra("backtype", "task");
+                    Intent intent2 = new Intent(mActivity, PersonalCenterActvity.class);
                     startActivity(intent2);
                     finish();
                 } else {

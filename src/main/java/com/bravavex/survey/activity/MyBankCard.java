@@ -233,8 +233,7 @@ public class MyBankCard extends BaseActivity implements OnClickListener {
      */
     public void back(View v) {
         Intent it = new Intent(mActivity,
-                PersonaldataActivity.class);
-        it.putExtra("backtype", "task");
+                PersonalCenterActvity.class);
         startActivity(it);
         finish();
     }
@@ -246,8 +245,7 @@ public class MyBankCard extends BaseActivity implements OnClickListener {
         // screen is below. The key is consumed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Intent it = new Intent(mActivity,
-                    PersonaldataActivity.class);
-            it.putExtra("backtype", "task");
+                    PersonalCenterActvity.class);
             startActivity(it);
             finish();
         } else {

@@ -9,7 +9,7 @@ import com.bravavex.survey.activity.MainActivity;
 import com.bravavex.survey.activity.MsgCenterActivity;
 import com.bravavex.survey.activity.MySurveyActivity;
 import com.bravavex.survey.activity.New_MoreActvity;
-import com.bravavex.survey.activity.PersonaldataActivity;
+import com.bravavex.survey.activity.PersonalCenterActvity;
 import com.bravavex.survey.activity.Ts_personActivity;
 
 /**
@@ -52,7 +52,7 @@ public abstract class NavagationActivity extends BaseActivity {
 			intent = new Intent(this, MySurveyActivity.class);
 			intent.putExtra("backtype", "backtomain");
 		} else {
-			intent = new Intent(this, type == 102 ? MsgCenterActivity.class : PersonaldataActivity.class);
+			intent = new Intent(this, type == 102 ? MsgCenterActivity.class : PersonalCenterActvity.class);
 		}
 		if (intent.getComponent().getClassName().equals(getClass().getName())) {
 			return;
