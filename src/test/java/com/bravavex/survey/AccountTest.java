@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import com.bravavex.survey.activity.login.NewThirdBindRegist;
 import com.bravavex.survey.activity.login.RegistAgreeActivity;
 import com.bravavex.survey.activity.login.RegistAndLoginActivity;
 import com.bravavex.survey.activity.login.RegisterActivity2;
+import com.bravavex.survey.bean.Member;
 import com.bravavex.survey.db.ShareDBDao;
 import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.model.MyApplication;
@@ -187,6 +189,8 @@ public class AccountTest extends AppTest {
 		type(screen, R.id.yzmEt, sent.equals("000000") ? "111111" : "000000");
 		tap(screen, "完成注册");
 		toast("验证码错误");
+		assertNull(MyApplication.mApp.member); // the refusal is no member
+		assertFalse(app.getSharedPreferences("member", 0).contains("userId"));
 
 		synchronized (server) {
 			account.codeSent.put(phone, account.codeSent.get(phone) - AccountPart.CODE_LIFE);
@@ -283,7 +287,12 @@ public class AccountTest extends AppTest {
 		tap(screen, "腾讯微博");
 		Intent toBind = nextStarted();
 		NewThirdBindRegist bind = open(toBind, NewThirdBindRegist.class);
+		Member unbound = MyApplication.mApp.member;
 		type(bind, R.id.phoneNumEt, owner.phone);
+		type(bind, R.id.passWordEt, "secret2");
+		tap(bind, "登录并绑定");
+		toast("手机号或密码错误");
+		assertSame(unbound, MyApplication.mApp.member); // the refusal is not taken as the member
 		type(bind, R.id.passWordEt, "secret1");
 		tap(bind, "登录并绑定");
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

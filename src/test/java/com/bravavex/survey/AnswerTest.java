@@ -194,12 +194,15 @@ public class AnswerTest extends AppTest {
 		tapRow(qa, 3);
 		next(qa, 4);
 
-		// 多选 + 其他
+		// 多选 + 其他: "其他"勾上却没填, 不拿上一题的文字交
 		tapRow(qa, 0);
+		tapRow(qa, 3);
+		refused(qa, "您还没有输入内容!");
 		other(qa, 2, "late night");
 		next(qa, 5);
 
-		((RatingBar) qa.findViewById(R.id.ratingbar)).setRating(10);
+		// 10 颗星: 每颗算一
+		((RatingBar) qa.findViewById(R.id.ratingbar)).setRating(7);
 		next(qa, 6);
 
 		// 必填: 空的数字题不交
@@ -221,6 +224,7 @@ public class AnswerTest extends AppTest {
 
 		((EditText) qa.findViewById(R.id.edit_answer_number)).setText("30");
 		next(qa, 7);
+		refused(qa, "请输入内容"); // 不拿上一题的 "30" 交
 		((EditText) qa.findViewById(R.id.edit_answer)).setText("more milk tea");
 		next(qa, 8);
 		assertEquals("提交", text(qa, R.id.btn_submit_new));
@@ -236,7 +240,7 @@ public class AnswerTest extends AppTest {
 			assertEquals(Arrays.asList(option(id, 3, 0), option(id, 3, 1), option(id, 3, 2)), answer(u, id, 3).options);
 			assertEquals(Arrays.asList(option(id, 4, 0)), answer(u, id, 4).options);
 			assertEquals("late night", answer(u, id, 4).text);
-			assertEquals("10", answer(u, id, 5).text);
+			assertEquals("7", answer(u, id, 5).text);
 			assertEquals("30", answer(u, id, 6).text);
 			assertEquals("more milk tea", answer(u, id, 7).text);
 		}

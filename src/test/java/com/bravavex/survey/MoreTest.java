@@ -227,24 +227,29 @@ public class MoreTest extends AppTest {
 	public void invitedContactsReachTheServer() {
 		long userId = loggedIn("13900011001").id;
 		Robolectric.setupContentProvider(Contacts.class, Phone.CONTENT_URI.getAuthority());
-		ShareToFriendsActivity invite = Robolectric.buildActivity(ShareToFriendsActivity.class).setup().get();
+		ShareToFriendsActivity invite = follow(moreScreen(), "告诉好友", ShareToFriendsActivity.class);
 		PhoneCodeActivity book = follow(invite, "手机通讯录好友", PhoneCodeActivity.class);
 		HomeTest.tap(book, "保存");
 		assertEquals("最少选择一个类别!", ShadowToast.getTextOfLatestToast());
 
 		ListView rows = (ListView) book.findViewById(R.id.ll_phonecode);
 		until("the contacts", () -> rows.getChildCount() == 2);
-		View second = rows.getChildAt(1);
-		second.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		second.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+		int before = more().invitations.size();
+		for (int i = 0; i < 2; i++) {
+			rows.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+			rows.getChildAt(i).dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 10, 10, 0));
+		}
 		HomeTest.tap(book, "保存");
 		until("the screen to close", book::isFinishing);
 		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 		synchronized (server) {
-			MorePart.Invitation sent = more().invitations.get(more().invitations.size() - 1);
-			assertEquals(userId, sent.userId);
-			assertEquals("李四", sent.name);
-			assertEquals("13800000002", sent.cellphone);
+			assertEquals(before + 2, more().invitations.size());
+			for (int i = 0; i < 2; i++) {
+				MorePart.Invitation sent = more().invitations.get(before + i);
+				assertEquals(userId, sent.userId);
+				assertEquals(i == 0 ? "张三" : "李四", sent.name);
+				assertEquals("1380000000" + (i + 1), sent.cellphone);
+			}
 		}
 	}
 

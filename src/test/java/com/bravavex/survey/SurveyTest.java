@@ -294,6 +294,8 @@ public class SurveyTest extends AppTest {
 		TaskListDetailNewActivity cash = open(TaskListDetailNewActivity.class, nextStarted());
 		until("the detail", () -> text(cash, R.id.tv_desc).equals("请根据真实情况作答，审核通过后发放奖励。"));
 		assertEquals("开始调查", text(cash, R.id.btn_submit));
+		View label = HomeTest.find(cash.getWindow().getDecorView(), "剩余时间：");
+		assertTrue(label == null || !label.isShown()); // hidden with the countdown it names
 		cash.findViewById(R.id.btn_lookhelp).performClick();
 		HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "奖金排行");
 		Intent ranking = nextStarted();

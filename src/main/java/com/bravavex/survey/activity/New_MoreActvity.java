@@ -143,6 +143,11 @@ public class New_MoreActvity extends NavagationActivity implements View.OnClickL
 	}
 	
 	
+	// 告诉好友
+	public void telFriend(View v) {
+		startActivity(new Intent(mActivity, ShareToFriendsActivity.class));
+	}
+
 	// 检查版本号
 	public void checkVersion(View v) {
 		// Without terminal info the click does nothing, not even the analytics events.

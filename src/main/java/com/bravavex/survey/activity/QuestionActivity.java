@@ -895,6 +895,8 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 						if (response.getResult() == 1) {
 							pictureUploadUrl = null;
 							rank = "0";
+							edit = "";
+							wenben = null;
 							photo_Bitmap = null;
 							uploading = false;
 							mApp.image_yulan = false;//图片预览后回来就不显示了
@@ -1532,6 +1534,7 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 				int size = questions.get(0).getAnswers().size();
 				miaoshu_right.setText(questions.get(0).getAnswers().get(size-1).getAnswer().toString());
 				ratingbar.setNumStars(questions.get(0).getOptionCount());
+				ratingbar.setStepSize(1);
 				if (question.getUserAnswer() != null) {
 					// The stored answer is parsed as a float, so rank becomes e.g. "3.0". That is
 					// the form DATI's rounding expects.

@@ -796,13 +796,13 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
                 SpfUtil.cleanVerificationCode();
 
                 Member member = HandlerHttpResult.handlerMember(result);
-                SpfUtil.saveMemberInfo(member);// 持久化会话
-                mApp.member = member;
                 // 首次登录显示欢迎语相关信息
                 if (null != member.getMessage()) {
                     ToastUtil.makeToastInBottom(member.getMessage(), mActivity);
                 }
                 if (member.getResult() == 1) {
+                    SpfUtil.saveMemberInfo(member);// 持久化会话
+                    mApp.member = member;
                     DialogtoPersonal();
                 }
             }

@@ -152,8 +152,6 @@ public class NewThirdBindRegist extends BaseActivity{
 		public void callback(HttpResult result) {
 			System.out.println("登录并且绑定--" + result);
 			Member member = HandlerHttpResult.handlerMember(result);
-			SpfUtil.saveMemberInfo(member);
-			mApp.member = member;
 			
 			if(member.getMessage() != null){
 				Toast.makeText(mActivity, member.getMessage(), 0).show();
@@ -165,6 +163,8 @@ public class NewThirdBindRegist extends BaseActivity{
 					ToastUtil.makeToastInBottom("您的账号已经被限制啦!", mActivity);
 					break;
 				case 1:
+					SpfUtil.saveMemberInfo(member);
+					mApp.member = member;
 					Intent intent = new Intent(mActivity,MainActivity.class);
 					startActivity(intent);
 					finish();
@@ -221,8 +221,6 @@ public class NewThirdBindRegist extends BaseActivity{
 		public void callback(HttpResult result) {
 			System.out.println("跳过绑定--" + result);
 			Member member = HandlerHttpResult.handlerMember(result);
-			SpfUtil.saveMemberInfo(member);
-			mApp.member = member;
 			
 			if(member.getMessage() != null){
 				Toast.makeText(mActivity, member.getMessage(), 0).show();
@@ -234,6 +232,8 @@ public class NewThirdBindRegist extends BaseActivity{
 					ToastUtil.makeToastInBottom("您的账号已经被限制啦!", mActivity);
 					break;
 				case 1:
+					SpfUtil.saveMemberInfo(member);
+					mApp.member = member;
 					Intent intent = new Intent(mActivity,MainActivity.class);
 					startActivity(intent);
 					finish();
