@@ -36,11 +36,14 @@ import com.bravavex.survey.activity.ShareQuestionActivity;
 import com.bravavex.survey.activity.TaskListDetailNewActivity;
 import com.bravavex.survey.activity.WaitSubmitActivity;
 import com.bravavex.survey.db.PlayInfoService;
+import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.model.MyApplication;
 import com.bravavex.survey.standin.AnswerPart;
+import com.bravavex.survey.standin.OrderPart;
 import com.bravavex.survey.standin.ProfilePart;
 import com.bravavex.survey.standin.StandInServer;
 import com.bravavex.survey.standin.SurveyPart;
+import com.bravavex.survey.util.HttpUtil;
 import com.bravavex.survey.widget.MyVideoView;
 import com.qiniu.io.IO;
 import com.solo.pulldown.PullDownView;
@@ -58,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
+import java.util.HashMap;
 
 public class AnswerTest extends AppTest {
 
@@ -303,7 +307,24 @@ public class AnswerTest extends AppTest {
 		assertTrue(server.part(AnswerPart.class).sheet(u.id, 16).answers.containsKey(1));
 	}
 
-	// ---- 4. 完成: 有货的调查先填地址后待收货; 奖品调查答完选地址并分享 ----
+	// ---- 4. 问卷规则: 逻辑题定下一题, 不合格的答案提前结束调查 ----
+
+	@Test
+	public void aDisqualifyingAnswerEndsTheSurveyAndPaysTheConsolationBonus() throws Exception {
+		StandInServer.User u = loggedIn("13900060006");
+		QuestionActivity qa = answering(22);
+		tapRow(qa, 2); // 从不: the logic question leads to question 5
+		next(qa, 5);
+		tapRow(qa, 0); // 是: disqualified
+		next(qa, 0);
+		until("the termination", () -> QuestionActivity.build.isShowing() && QuestionActivity.build.findViewById(R.id.tv_corn) != null);
+		assertEquals("￥0.50", ((TextView) QuestionActivity.build.findViewById(R.id.tv_corn)).getText().toString());
+		assertEquals(OrderPart.APPROVED, server.part(OrderPart.class).order(u.id, 22).state);
+		String wallet = HttpUtil.getDataByHttpGet(Urls.GETWALLET, new HashMap<String, String>(), true).getResult();
+		assertTrue(wallet, wallet.contains("\"businessName\":\"健康饮食调查\",\"amount\":\"0.50\""));
+	}
+
+	// ---- 5. 完成: 有货的调查先填地址后待收货; 奖品调查答完选地址并分享 ----
 
 	/** Adds an address on AddAddress, started from GoodsAddress; returns AddAddress's result. */
 	private void addAddress(GoodsAddress goods) {

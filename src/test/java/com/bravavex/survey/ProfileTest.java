@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravavex.survey.activity.CatchCodeActivity;
+import com.bravavex.survey.activity.IdentityVerification;
 import com.bravavex.survey.activity.PersonalDesc;
 import com.bravavex.survey.activity.PhoneCodeCheckActivity;
 import com.bravavex.survey.activity.Personal_addAddress2Activity;
@@ -103,6 +104,16 @@ public class ProfileTest extends AppTest {
 	private static boolean notice(String text) {
 		View warn = ShadowDialog.getLatestDialog().findViewById(R.id.tv_warn);
 		return warn != null && text.equals(((TextView) warn).getText().toString());
+	}
+
+	/** Verifies the member's identity on the screen the profile's "验证" opens. */
+	private void verifyIdentity(PersonaldataActivity screen, String name, String card) {
+		screen.findViewById(R.id.tv_yanzheng).performClick();
+		IdentityVerification identity = follow(IdentityVerification.class);
+		type(identity, R.id.et_realname, name);
+		type(identity, R.id.et_idcard, card);
+		identity.submit(null);
+		until("the identity check", identity::isFinishing);
 	}
 
 	private static AlertDialog optionDialog(Runnable open) {
@@ -297,10 +308,12 @@ public class ProfileTest extends AppTest {
 	@Test
 	public void thePhoneIsChangedByIdentityWithThePassword() {
 		StandInServer.User u = loggedIn("13900009011");
-		personalData().editcellphone(null);
+		PersonaldataActivity screen = personalData();
+		verifyIdentity(screen, "李四", "32010219880615456X");
+		screen.editcellphone(null);
 		follow(PersonaleditCellphoneActivity.class).personal(null);
 		CatchCodeActivity identity = follow(CatchCodeActivity.class);
-		type(identity, R.id.et_idcard, "11010519491231002X");
+		type(identity, R.id.et_idcard, "32010219880615456X");
 		type(identity, R.id.et_password, "654321");
 		type(identity, R.id.et_newphone, "13900009012");
 		identity.submit(null);
@@ -308,9 +321,16 @@ public class ProfileTest extends AppTest {
 		type(code, R.id.et_checkcode, server.smsCodes.get("13900009012"));
 		code.submit(null);
 		toast("密码错误");
+		type(identity, R.id.et_idcard, "11010519491231002X");
+		type(identity, R.id.et_password, "123456");
+		identity.submit(null);
+		code = follow(PhoneCodeCheckActivity.class);
+		type(code, R.id.et_checkcode, server.smsCodes.get("13900009012"));
+		code.submit(null);
+		toast("身份证号码与验证的不一致");
 		assertEquals("13900009011", u.phone);
 
-		type(identity, R.id.et_password, "123456");
+		type(identity, R.id.et_idcard, "32010219880615456X");
 		identity.submit(null);
 		code = follow(PhoneCodeCheckActivity.class);
 		type(code, R.id.et_checkcode, server.smsCodes.get("13900009012"));
@@ -332,19 +352,24 @@ public class ProfileTest extends AppTest {
 		until("the e-mail", () -> "member@example.com".equals(profile(u).email)
 				&& "member@example.com".equals(com.bravavex.survey.model.MyApplication.mApp.memberinfo.getEmail()));
 
+		// the Alipay account takes the verified real name
+		verifyIdentity(screen, "张三", "320102198806151238");
+		screen.refresh(null);
+		until("the real name", () -> text(screen, R.id.tv_username).equals("*三"));
 		screen.editaplipay(null);
 		Personal_editaplipayActivity2 alipay = follow(Personal_editaplipayActivity2.class);
 		type(alipay, R.id.et_alipaya, "member@example.com");
-		type(alipay, R.id.et_accountname, "张三");
 		alipay.findViewById(R.id.tv_savea).performClick();
 		until("the Alipay account", alipay::isFinishing);
 		assertEquals("member@example.com", profile(u).account);
+		assertEquals("张三", profile(u).accountName);
 
+		String sign = "热爱生活，喜欢旅行和美食，也爱读书写字和画画，希望每天都能进步一点，做更好的自己"; // 40 characters, as PersonalDesc allows
 		PersonalDesc desc = open(PersonalDesc.class, new Intent(app, PersonalDesc.class));
-		type(desc, R.id.et_desc, "爱生活");
+		type(desc, R.id.et_desc, sign);
 		desc.findViewById(R.id.tv_save).performClick();
 		until("the signature", desc::isFinishing);
-		assertEquals("爱生活", profile(u).sign);
+		assertEquals(sign, profile(u).sign);
 	}
 
 	@Test
@@ -361,6 +386,8 @@ public class ProfileTest extends AppTest {
 		AccountCheckActivity account = open(AccountCheckActivity.class, new Intent(app, AccountCheckActivity.class));
 		until("the overview", () -> account.findViewById(R.id.ll_sinaWeibo).getVisibility() == View.VISIBLE);
 		assertEquals("13900009010", text(account, R.id.tv_mobilephone));
+		String openid = profile(u).binds.get("weibo");
+		assertEquals("微博用户" + openid.substring(openid.length() - 4), text(account, R.id.tv_sina));
 
 		sns.sina(null);
 		until("the unlink", () -> text(sns, R.id.tv_sina).equals("未绑定"));

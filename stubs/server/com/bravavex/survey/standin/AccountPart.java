@@ -186,14 +186,19 @@ public class AccountPart {
 	@Path("GET weibo/2/users/show.json")
 	private Object sinaUser(Req q) {
 		String uid = q.param("uid");
-		return map("id", uid, "screen_name", "微博用户" + tail(uid));
+		return map("id", uid, "screen_name", siteNickname("weibo", uid));
 	}
 
 	/** 腾讯微博 user/info: 授权用户的昵称。 */
 	@Path("GET tencent/api/user/info")
 	private Object tencentUser(Req q) {
 		String openid = q.param("openid");
-		return map("ret", 0, "data", map("openid", openid, "nick", "腾讯用户" + tail(openid)));
+		return map("ret", 0, "data", map("openid", openid, "nick", siteNickname("qqweibo", openid)));
+	}
+
+	/** The nickname the social site (weibo / qqweibo) reports for the user. */
+	static String siteNickname(String source, String openid) {
+		return (source.equals("weibo") ? "微博用户" : "腾讯用户") + tail(openid);
 	}
 
 	// ---- 内部 ----

@@ -1,5 +1,6 @@
 // Stand-in for the answering area of the app's backend: starting a survey (seckill), handing out its
-// questions one at a time and taking the answers (answerStep), the address a prize is mailed to
+// questions one at a time and taking the answers (answerStep; a logic question's answer decides the
+// next question, a disqualifying answer ends the survey early), the address a prize is mailed to
 // (chooseAddress), and the upload host of the cloud image store that the old qiniu API posts to. The
 // papers are the operator's data, seeded from stubs/server/papers.json; each member's answer sheet
 // is kept here in memory, and every reply is computed from the paper and the sheet.
@@ -37,6 +38,20 @@ public class AnswerPart {
 		/** RANGE 的星数 */
 		public int stars;
 		public Video video;
+		/** 选了即提前结束调查的选项; 结束时的提示 (app 把其中的 [money] 换成安慰奖) 与安慰奖 */
+		public List<String> terminating = new ArrayList<String>();
+		public String terminationTip, bonus;
+		/** 逻辑题: 选项 -> 接着答的题号 (其余选项接下一题) */
+		public Map<String, Integer> jumps = new HashMap<String, Integer>();
+		/** 来到本题时的提示 */
+		public String tipContent;
+		public List<Tip> tips;
+	}
+
+	/** A tip as the app reads it: type 1 shown when the member got here within value seconds. */
+	public static class Tip {
+		public int type, value;
+		public String content;
 	}
 
 	public static class Video {
@@ -73,6 +88,8 @@ public class AnswerPart {
 		/** 当前所在的题 (1 起) */
 		public int current = 1;
 		public final Map<Integer, Answer> answers = new LinkedHashMap<Integer, Answer>();
+		/** 题号 -> 答到它之前的那一题 (逻辑题会跳过一些题) */
+		public final Map<Integer, Integer> previous = new HashMap<Integer, Integer>();
 		public boolean done;
 		public String addressId;
 	}
@@ -202,15 +219,32 @@ public class AnswerPart {
 			if (wrong == null) {
 				sh.answers.put(n, a);
 			}
-			sh.current = Math.max(1, n - 1);
+			sh.current = sh.previous.containsKey(n) ? sh.previous.get(n) : Math.max(1, n - 1);
 			return reply(1, question(u.id, sh));
 		}
 		if (wrong != null) {
 			return error(wrong);
 		}
 		sh.answers.put(n, a);
-		if (n < p.questions.size()) {
-			sh.current = n + 1;
+		int next = n + 1;
+		for (Long o : a.options) {
+			String chosen = qu.options.get((int) (o - optionId(sh.surveyId, n, 0)));
+			if (qu.terminating.contains(chosen)) {
+				sh.done = true;
+				OrderPart orders = server.part(OrderPart.class);
+				if (orders != null) {
+					orders.terminate(u.id, sh.surveyId, qu.bonus);
+				}
+				return reply(1, map("isSucceed", true, "isTermination", true, "terminationTip", qu.terminationTip,
+						"bonus", qu.bonus, "questionCount", p.questions.size(), "questionDetail", map("surveyId", sh.surveyId)));
+			}
+			if (qu.jumps.containsKey(chosen)) {
+				next = qu.jumps.get(chosen);
+			}
+		}
+		if (next <= p.questions.size()) {
+			sh.previous.put(next, n);
+			sh.current = next;
 			return reply(1, question(u.id, sh));
 		}
 		sh.done = true;
@@ -271,7 +305,7 @@ public class AnswerPart {
 		Answer a = sh.answers.get(n);
 		Map<String, Object> d = map("surveyId", sh.surveyId, "id", sh.surveyId * 100 + n, "sortedNum", n,
 				"questionType", qu.type, "content", qu.content, "allowWord", qu.other,
-				"currentAnsweredQuestion", a != null);
+				"currentAnsweredQuestion", a != null, "containLogic", !qu.jumps.isEmpty() && a != null);
 		List<Object> options = new ArrayList<Object>();
 		for (int i = 0; i < qu.options.size(); i++) {
 			options.add(map("id", optionId(sh.surveyId, n, i), "text", qu.options.get(i)));
@@ -304,7 +338,8 @@ public class AnswerPart {
 					"pauseFlag", qu.video.pause));
 		}
 		return map("isSucceed", true, "questionCount", p.questions.size(),
-				"restTime", Math.max(0, sh.started + p.minutes * 60000L - System.currentTimeMillis()), "questionDetail", d);
+				"restTime", Math.max(0, sh.started + p.minutes * 60000L - System.currentTimeMillis()),
+				"tipContent", qu.tipContent, "tipsList", qu.tips, "questionDetail", d);
 	}
 
 	/** The reply after the last answer: the share text and whether a prize address is still wanted. */

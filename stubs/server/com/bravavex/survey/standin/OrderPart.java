@@ -6,8 +6,9 @@
 // waybill number) with a receipt code made at random (printed on the console), and answering goes
 // on once the member confirms receipt with that code. The last answer (AnswerPart calls finish)
 // puts the order under review; the operator's review (review()) approves it, paying the reward
-// into the wallet, or rejects it with a reason. An order not finished within the survey's
-// suggested period times out.
+// into the wallet, or rejects it with a reason. An answer that ends the survey early (AnswerPart
+// calls terminate) approves the order at once, paying the consolation bonus. An order not
+// finished within the survey's suggested period times out.
 package com.bravavex.survey.standin;
 
 import static com.bravavex.survey.standin.StandInServer.error;
@@ -96,6 +97,22 @@ public class OrderPart {
 		Order o = order(userId, surveyId);
 		if (o != null && o.state == WAIT_SUBMIT) {
 			o.state = REVIEW;
+		}
+	}
+
+	/**
+	 * An answer ended the survey early (AnswerPart): the order ends approved, as the app's dialog
+	 * tells the member, paying the consolation bonus, if there is one, into the wallet.
+	 */
+	public synchronized void terminate(long userId, long surveyId, String bonus) {
+		Order o = order(userId, surveyId);
+		if (o == null || o.state != WAIT_SUBMIT) {
+			return;
+		}
+		o.state = APPROVED;
+		WalletPart wallet = server.part(WalletPart.class);
+		if (wallet != null && bonus != null) {
+			wallet.credit(userId, Double.parseDouble(bonus), survey(surveyId).title);
 		}
 	}
 

@@ -42,6 +42,8 @@ public class ProfilePart {
 		public String avatar;
 		/** source (weibo / qqweibo) -> the linked account's openid */
 		public final Map<String, String> binds = new LinkedHashMap<String, String>();
+		/** source -> the linked account's nickname, learned when it was linked */
+		public final Map<String, String> nicknames = new HashMap<String, String>();
 		/** the member's old phone passed its SMS check (first step of a change by code) */
 		public boolean oldPhoneChecked;
 	}
@@ -149,6 +151,10 @@ public class ProfilePart {
 		d.put("isAlipayAccountAuth", false);
 		SurveyPart survey = server.part(SurveyPart.class);
 		d.put("idCardAuthEnable", survey != null && !survey.identityVerified(u.id));
+		if (survey != null && survey.identityVerified(u.id)) {
+			d.put("userName", survey.realName(u.id));
+			d.put("idCard", survey.idCard(u.id));
+		}
 		d.put("isSetPwd", u.password != null);
 		return reply(1, d);
 	}
@@ -220,8 +226,8 @@ public class ProfilePart {
 			return StandInServer.tokenError();
 		}
 		String sign = q.param("sign");
-		if (sign == null || sign.length() > 30) {
-			return error("个人描述不能超过30个字");
+		if (sign == null || sign.length() > 40) {
+			return error("个人描述不能超过40个字");
 		}
 		profile(u.id).sign = sign;
 		return reply(1, map("message", "修改成功"));
@@ -254,7 +260,7 @@ public class ProfilePart {
 		Profile p = profile(u.id);
 		List<Map<String, Object>> sources = new ArrayList<Map<String, Object>>();
 		for (Map.Entry<String, String> b : p.binds.entrySet()) {
-			sources.add(map("sourceName", b.getKey().equals("weibo") ? "新浪微博" : "腾讯微博", "nickName", b.getValue()));
+			sources.add(map("sourceName", b.getKey().equals("weibo") ? "新浪微博" : "腾讯微博", "nickName", p.nicknames.get(b.getKey())));
 		}
 		return reply(1, map("nickName", u.nickname, "cellphone", u.phone, "email", p.email, "sourceList", sources));
 	}
@@ -298,6 +304,11 @@ public class ProfilePart {
 			}
 		}
 		profile(u.id).binds.put(source, openid);
+		// 昵称: 该账号第三方登录时给过的, 否则是其网站报的 (凭授权查得)
+		AccountPart accounts = server.part(AccountPart.class);
+		AccountPart.Social social = accounts == null ? null : accounts.social(source, openid);
+		profile(u.id).nicknames.put(source, social != null && social.nickname != null ? social.nickname
+				: AccountPart.siteNickname(source, openid));
 		return reply(1, map("message", "绑定成功"));
 	}
 
@@ -506,7 +517,7 @@ public class ProfilePart {
 		return changePhone(u, q.param("cellphone"), q.param("code"));
 	}
 
-	/** A change by identity: the log-in password and the new phone's code. */
+	/** A change by identity: the log-in password, the verified ID card number and the new phone's code. */
 	@Path("POST cellphonesvc/changeByIdentity")
 	private Object changeByIdentity(Req q) {
 		User u = server.user(q);
@@ -515,6 +526,11 @@ public class ProfilePart {
 		}
 		if (u.password == null || !u.password.equals(q.param("password"))) {
 			return error("密码错误");
+		}
+		SurveyPart survey = server.part(SurveyPart.class);
+		String card = q.param("idCard") == null ? "" : q.param("idCard").toUpperCase();
+		if (survey == null || !card.equals(survey.idCard(u.id))) {
+			return error("身份证号码与验证的不一致");
 		}
 		return changePhone(u, q.param("cellphone"), q.param("code"));
 	}

@@ -94,6 +94,8 @@ public class SurveyPart {
 	private final Map<Long, Map<Long, Double>> awards = new HashMap<Long, Map<Long, Double>>();
 	/** userId -> verified ID card number */
 	private final Map<Long, String> identities = new HashMap<Long, String>();
+	/** userId -> the real name given with the verified ID card */
+	private final Map<Long, String> realNames = new HashMap<Long, String>();
 	/** userId -> members they blocked */
 	private final Map<Long, Set<Long>> blacks = new HashMap<Long, Set<Long>>();
 	/** userId -> gender, signature, score of the seeded members */
@@ -160,6 +162,16 @@ public class SurveyPart {
 
 	public synchronized boolean identityVerified(long userId) {
 		return identities.containsKey(userId);
+	}
+
+	/** The verified ID card number, null before the member passes the identity check. */
+	public synchronized String idCard(long userId) {
+		return identities.get(userId);
+	}
+
+	/** The real name given with the verified ID card, null before the identity check. */
+	public synchronized String realName(long userId) {
+		return realNames.get(userId);
 	}
 
 	/** What bars the member from the survey (the list's status): 0 none, 1 profile, 2 conditions, 3/6 identity, 5 phone. */
@@ -510,6 +522,7 @@ public class SurveyPart {
 			}
 		}
 		identities.put(u.id, card);
+		realNames.put(u.id, name.trim());
 		return reply(1, map("message", "身份验证成功"));
 	}
 
