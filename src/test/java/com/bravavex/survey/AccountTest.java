@@ -16,10 +16,13 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bravavex.survey.activity.AccountCheckActivity;
 import com.bravavex.survey.activity.LostPasswordActivity;
 import com.bravavex.survey.activity.MainActivity;
 import com.bravavex.survey.activity.New_MoreActvity;
 import com.bravavex.survey.activity.PasswordeditInputActivity;
+import com.bravavex.survey.activity.PersonaldataActivity;
+import com.bravavex.survey.activity.SNSBindActivity;
 import com.bravavex.survey.activity.Ts_personActivity;
 import com.bravavex.survey.activity.WalletActivity;
 import com.bravavex.survey.activity.login.InputVerificationActivity;
@@ -298,6 +301,17 @@ public class AccountTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
 		assertEquals(owner.id, memberId());
 		assertEquals(owner.id, account.social("qqweibo", toBind.getStringExtra("openid")).userId);
+		// the link shows on 社交账号绑定 and 账户总览
+		PersonaldataActivity data = Robolectric.buildActivity(PersonaldataActivity.class,
+				new Intent(app, PersonaldataActivity.class).putExtra("backtype", "task")).setup().get();
+		until("the profile", () -> MyApplication.mApp.memberinfo != null);
+		data.SNSBind(null);
+		assertEquals("已绑定", ((TextView) next(SNSBindActivity.class).findViewById(R.id.tv_qq)).getText().toString());
+		AccountCheckActivity overview = Robolectric.buildActivity(AccountCheckActivity.class).setup().get();
+		until("the overview", () -> overview.findViewById(R.id.ll_tecentWeibo).getVisibility() == android.view.View.VISIBLE);
+		String linked = toBind.getStringExtra("openid");
+		assertEquals("腾讯用户" + linked.substring(linked.length() - 4),
+				((TextView) overview.findViewById(R.id.tv_qq)).getText().toString());
 
 		tap(screen, "腾讯微博");
 		Intent toSkip = nextStarted();

@@ -234,7 +234,7 @@ public class AnswerTest extends AppTest {
 		assertEquals("提交", text(qa, R.id.btn_submit_new));
 		tapRow(qa, 0);
 		next(qa, 0);
-		until("the end", () -> QuestionActivity.build.isShowing() && QuestionActivity.build.findViewById(R.id.btn_clickToShare) != null);
+		until("the end", () -> QuestionActivity.build != null && QuestionActivity.build.isShowing() && QuestionActivity.build.findViewById(R.id.btn_clickToShare) != null);
 
 		synchronized (server.part(AnswerPart.class)) {
 			assertTrue(server.part(AnswerPart.class).sheet(u.id, id).done);
@@ -317,7 +317,7 @@ public class AnswerTest extends AppTest {
 		next(qa, 5);
 		tapRow(qa, 0); // 是: disqualified
 		next(qa, 0);
-		until("the termination", () -> QuestionActivity.build.isShowing() && QuestionActivity.build.findViewById(R.id.tv_corn) != null);
+		until("the termination", () -> QuestionActivity.build != null && QuestionActivity.build.isShowing() && QuestionActivity.build.findViewById(R.id.tv_corn) != null);
 		assertEquals("￥0.50", ((TextView) QuestionActivity.build.findViewById(R.id.tv_corn)).getText().toString());
 		assertEquals(OrderPart.APPROVED, server.part(OrderPart.class).order(u.id, 22).state);
 		String wallet = HttpUtil.getDataByHttpGet(Urls.GETWALLET, new HashMap<String, String>(), true).getResult();

@@ -38,7 +38,7 @@ public class PersonalCenterTest extends AppTest {
 		ActivityController<PersonalCenterActvity> controller = Robolectric.buildActivity(PersonalCenterActvity.class, opened).setup();
 		PersonalCenterActvity center = controller.get();
 		until("the member's data", () -> text(center, R.id.tv_nickname).equals(u.nickname));
-		assertEquals("￥ 12.5", text(center, R.id.tv_balance));
+		assertEquals("￥ 12.50", text(center, R.id.tv_balance));
 		assertEquals("30", text(center, R.id.tv_point));
 		assertEquals("点击编辑个人描述", text(center, R.id.tv_signature));
 

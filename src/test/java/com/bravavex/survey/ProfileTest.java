@@ -36,6 +36,7 @@ import com.bravavex.survey.activity.NewPhoneNumberActivity;
 import com.bravavex.survey.activity.SendChekOutActivity;
 import com.bravavex.survey.activity.Personal_editaplipayActivity2;
 import com.bravavex.survey.activity.Personal_editemailActivity;
+import com.bravavex.survey.standin.AccountPart;
 import com.bravavex.survey.standin.ProfilePart;
 import com.bravavex.survey.standin.StandInServer;
 
@@ -57,6 +58,16 @@ public class ProfileTest extends AppTest {
 		synchronized (server) {
 			return part().profile(u.id);
 		}
+	}
+
+	/** The openid of the member's linked Sina account, or null. */
+	private String sinaLink(StandInServer.User u) {
+		for (AccountPart.Social s : server.part(AccountPart.class).linked(u.id)) {
+			if (s.source.equals("weibo")) {
+				return s.openid;
+			}
+		}
+		return null;
 	}
 
 	private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -381,16 +392,16 @@ public class ProfileTest extends AppTest {
 		assertEquals("未绑定", text(sns, R.id.tv_sina));
 		sns.sina(null);
 		until("the link", () -> text(sns, R.id.tv_sina).equals("已绑定"));
-		assertTrue(profile(u).binds.containsKey("weibo"));
+		String openid = sinaLink(u);
+		assertTrue(openid != null);
 
 		AccountCheckActivity account = open(AccountCheckActivity.class, new Intent(app, AccountCheckActivity.class));
 		until("the overview", () -> account.findViewById(R.id.ll_sinaWeibo).getVisibility() == View.VISIBLE);
 		assertEquals("13900009010", text(account, R.id.tv_mobilephone));
-		String openid = profile(u).binds.get("weibo");
 		assertEquals("微博用户" + openid.substring(openid.length() - 4), text(account, R.id.tv_sina));
 
 		sns.sina(null);
 		until("the unlink", () -> text(sns, R.id.tv_sina).equals("未绑定"));
-		assertFalse(profile(u).binds.containsKey("weibo"));
+		assertNull(sinaLink(u));
 	}
 }

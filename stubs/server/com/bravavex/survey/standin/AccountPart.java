@@ -1,7 +1,7 @@
 // Stand-in for the account paths of the app's backend (registration with an SMS code, log-in,
 // social sign-in and binding, forgotten password): members and tokens live in StandInServer,
 // the SMS codes in server.smsCodes (made at random per request), the social accounts bound to
-// members here. Also answers the two user-info reads of the social sites that the sign-in screen
+// members here, the one record of them that ProfilePart reads and writes too. Also answers the two user-info reads of the social sites that the sign-in screen
 // makes after the SDK granted access (Sina users/show, Tencent user/info), for runs and tests that
 // point GlobalValues.WEIBO_SERVER and Urls.GETQQNICKNAME at this server.
 package com.bravavex.survey.standin;
@@ -14,8 +14,10 @@ import com.bravavex.survey.standin.StandInServer.Path;
 import com.bravavex.survey.standin.StandInServer.Req;
 import com.bravavex.survey.standin.StandInServer.User;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class AccountPart {
@@ -51,15 +53,39 @@ public class AccountPart {
 		}
 	}
 
-	/** Binds the social account to the member (a test may bind one that signed in before). */
+	/**
+	 * Binds the social account to the member, in place of the member's earlier one of that source
+	 * (a test may bind one that signed in before).
+	 */
 	public Social bind(String source, String openid, long userId) {
 		synchronized (server) {
+			unbind(source, userId);
 			Social s = new Social();
 			s.source = source;
 			s.openid = openid;
 			s.userId = userId;
 			socials.put(source + " " + openid, s);
 			return s;
+		}
+	}
+
+	/** The member's social accounts, in the order they were bound. */
+	public List<Social> linked(long userId) {
+		synchronized (server) {
+			List<Social> list = new ArrayList<Social>();
+			for (Social s : socials.values()) {
+				if (s.userId == userId) {
+					list.add(s);
+				}
+			}
+			return list;
+		}
+	}
+
+	/** Unbinds the member's social account of that source; false when none was bound. */
+	public boolean unbind(String source, long userId) {
+		synchronized (server) {
+			return socials.values().removeIf(s -> s.source.equals(source) && s.userId == userId);
 		}
 	}
 

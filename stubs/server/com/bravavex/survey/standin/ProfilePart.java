@@ -40,10 +40,6 @@ public class ProfilePart {
 		public String email, account, accountName, sign;
 		/** the address the uploaded avatar is served at */
 		public String avatar;
-		/** source (weibo / qqweibo) -> the linked account's openid */
-		public final Map<String, String> binds = new LinkedHashMap<String, String>();
-		/** source -> the linked account's nickname, learned when it was linked */
-		public final Map<String, String> nicknames = new HashMap<String, String>();
 		/** the member's old phone passed its SMS check (first step of a change by code) */
 		public boolean oldPhoneChecked;
 	}
@@ -119,7 +115,11 @@ public class ProfilePart {
 		d.put("userId", String.valueOf(u.id));
 		d.put("handle", u.nickname);
 		d.put("sex", -1);
-		d.put("loginSources", new ArrayList<String>(p.binds.keySet()));
+		List<String> sources = new ArrayList<String>();
+		for (AccountPart.Social b : server.part(AccountPart.class).linked(u.id)) {
+			sources.add(b.source);
+		}
+		d.put("loginSources", sources);
 		for (String[] f : FIELDS) {
 			// 职位的次数字段按接口拼作 posistion
 			String key = f[0].equals("position") ? "posistion" : f[0];
@@ -259,8 +259,8 @@ public class ProfilePart {
 		}
 		Profile p = profile(u.id);
 		List<Map<String, Object>> sources = new ArrayList<Map<String, Object>>();
-		for (Map.Entry<String, String> b : p.binds.entrySet()) {
-			sources.add(map("sourceName", b.getKey().equals("weibo") ? "新浪微博" : "腾讯微博", "nickName", p.nicknames.get(b.getKey())));
+		for (AccountPart.Social b : server.part(AccountPart.class).linked(u.id)) {
+			sources.add(map("sourceName", b.source.equals("weibo") ? "新浪微博" : b.source.equals("qqweibo") ? "腾讯微博" : "人人网", "nickName", b.nickname));
 		}
 		return reply(1, map("nickName", u.nickname, "cellphone", u.phone, "email", p.email, "sourceList", sources));
 	}
@@ -298,17 +298,19 @@ public class ProfilePart {
 		if (source == null || openid == null || q.param("accesstoken") == null) {
 			return error("授权信息不完整");
 		}
-		for (Map.Entry<Long, Profile> e : profiles.entrySet()) {
-			if (e.getKey() != u.id && openid.equals(e.getValue().binds.get(source))) {
-				return error("该账号已绑定其他用户");
-			}
-		}
-		profile(u.id).binds.put(source, openid);
-		// 昵称: 该账号第三方登录时给过的, 否则是其网站报的 (凭授权查得)
 		AccountPart accounts = server.part(AccountPart.class);
-		AccountPart.Social social = accounts == null ? null : accounts.social(source, openid);
-		profile(u.id).nicknames.put(source, social != null && social.nickname != null ? social.nickname
-				: AccountPart.siteNickname(source, openid));
+		AccountPart.Social social = accounts.social(source, openid);
+		if (social != null && social.userId != u.id) {
+			return error("该账号已绑定其他用户");
+		}
+		// 昵称: 该账号第三方登录时给过的, 否则是其网站报的 (凭授权查得)
+		String nickname = social != null && social.nickname != null ? social.nickname
+				: AccountPart.siteNickname(source, openid);
+		social = accounts.bind(source, openid, u.id);
+		social.accessToken = q.param("accesstoken");
+		social.expirationDate = q.param("expirationDate");
+		social.openkey = q.param("openkey");
+		social.nickname = nickname;
 		return reply(1, map("message", "绑定成功"));
 	}
 
@@ -318,7 +320,7 @@ public class ProfilePart {
 		if (u == null) {
 			return StandInServer.tokenError();
 		}
-		if (profile(u.id).binds.remove(q.param("source")) == null) {
+		if (!server.part(AccountPart.class).unbind(q.param("source"), u.id)) {
 			return error("未绑定该账号");
 		}
 		return reply(1, map("message", "已解除绑定"));

@@ -102,7 +102,7 @@ public class PersonalCenterActvity extends NavagationActivity implements View.On
 					PersonalData data = DomainUtils.getPersonalDataByJsonObject(obj.getJSONObject("data"));
 					tv_nickname.setText(data.getNickName());
 					tv_signature.setText(data.getSignature());
-					tv_balance.setText("￥ " + data.getCuurentAccount());
+					tv_balance.setText("￥ " + String.format("%.2f", data.getCuurentAccount()));
 					tv_point.setText(String.valueOf(data.getCurrScore()));
 					if (!TextUtils.isEmpty(data.getAvatar())) {
 						ImageLoader.getInstance().displayImage(data.getAvatar(), iv_head, Utils.defaultDisplayImageOptions(null));
