@@ -1,9 +1,10 @@
 // Stand-in for the account paths of the app's backend (registration with an SMS code, log-in,
 // social sign-in and binding, forgotten password): members and tokens live in StandInServer,
 // the SMS codes in server.smsCodes (made at random per request), the social accounts bound to
-// members here, the one record of them that ProfilePart reads and writes too. Also answers the two user-info reads of the social sites that the sign-in screen
-// makes after the SDK granted access (Sina users/show, Tencent user/info), for runs and tests that
-// point GlobalValues.WEIBO_SERVER and Urls.GETQQNICKNAME at this server.
+// members here, the one record of them that ProfilePart reads and writes too. Also answers the two
+// user-info reads of the social sites that the sign-in screen makes after the SDK granted access
+// (Sina users/show, Tencent user/info), for runs and tests that point GlobalValues.WEIBO_SERVER and
+// Urls.GETQQNICKNAME at this server.
 package com.bravavex.survey.standin;
 
 import static com.bravavex.survey.standin.StandInServer.error;
@@ -259,12 +260,14 @@ public class AccountPart {
 		return s != null && s.userId != userId ? "该第三方帐号已绑定其他用户" : null;
 	}
 
-	private void bindFrom(Req q, User u) {
+	/** Binds the request's social account, with its token and nickname, to the member. */
+	Social bindFrom(Req q, User u) {
 		Social s = bind(q.param("source"), q.param("openid"), u.id);
 		s.accessToken = q.param("accesstoken");
 		s.expirationDate = q.param("expirationDate");
 		s.openkey = q.param("openkey");
 		s.nickname = q.param("handname");
+		return s;
 	}
 
 	private User byPassword(Req q) {

@@ -306,11 +306,7 @@ public class ProfilePart {
 		// 昵称: 该账号第三方登录时给过的, 否则是其网站报的 (凭授权查得)
 		String nickname = social != null && social.nickname != null ? social.nickname
 				: AccountPart.siteNickname(source, openid);
-		social = accounts.bind(source, openid, u.id);
-		social.accessToken = q.param("accesstoken");
-		social.expirationDate = q.param("expirationDate");
-		social.openkey = q.param("openkey");
-		social.nickname = nickname;
+		accounts.bindFrom(q, u).nickname = nickname;
 		return reply(1, map("message", "绑定成功"));
 	}
 
