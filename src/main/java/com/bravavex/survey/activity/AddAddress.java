@@ -209,7 +209,7 @@ public class AddAddress extends BaseActivity implements OnClickListener{
 		} else if (et_deatilAddress.getText().toString().trim().length() == 0) {
 			ToastUtil.makeToastInBottom("请输入您的详细地址!", mActivity);
 			et_deatilAddress.requestFocus();
-		} else if (et_zip.getText().toString().trim().length() != 0 && et_zip.getText().length()<6) {
+		} else if (et_zip.getText().toString().trim().length() != 0 && et_zip.getText().toString().trim().length()<6) {
 			ToastUtil.makeToastInBottom("请输入正确格式的邮编!", mActivity);
 		} else {
 			if (isNetAvailable()) {
@@ -326,9 +326,10 @@ public class AddAddress extends BaseActivity implements OnClickListener{
 				}
 				bottomDialog.getArea().setAdapter(new ArrayWheelAdapter<String>(content2));
 				bottomDialog.getArea().setCurrentItem(0);
-				// When the first city has no districts, only the province and city fields are
-				// updated. areaname and areaid keep whatever they held before.
+				// When the first city has no districts, areaname and areaid are cleared.
 				if(countries.size()==0){
+					areaname = "";
+					areaid = "";
 					countryname = provinces.get(newValue).getProvinceName();
 					countryid=provinces.get(newValue).getProvinceId();
 					cityname = cities.get(0).getCityName();
@@ -366,9 +367,11 @@ public class AddAddress extends BaseActivity implements OnClickListener{
 				}
 				bottomDialog.getArea().setAdapter(new ArrayWheelAdapter<String>(content));
 				bottomDialog.getArea().setCurrentItem(0);
-				// Same rule as the province wheel: with no districts, areaname and areaid are left
-				// as they were.
+				// Same rule as the province wheel: with no districts, areaname and areaid are
+				// cleared.
 				if(countries.size()==0){
+					areaname = "";
+					areaid = "";
 					cityname = cities.get(wheel.getCurrentItem()).getCityName();
 					cityid=cities.get(wheel.getCurrentItem()).getCityId();
 					tv_area.setText(countryname+cityname);
