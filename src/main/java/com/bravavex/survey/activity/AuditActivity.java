@@ -298,6 +298,12 @@ public class AuditActivity extends BaseActivity implements
 			System.out.println("审核列表---" + result);
 			if (result == null) {
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
+				if (tag == REFRESH) {
+					mPullDownView.notifyDidRefresh();
+				} else if (tag == LOADMORE) {
+					pages--;
+					mPullDownView.notifyDidMore();
+				}
 			} else {
 				// When handleFailResult returns true, the result is not parsed.
 				if (!handleFailResult(result)) {
@@ -355,9 +361,12 @@ public class AuditActivity extends BaseActivity implements
 								mPullDownView.notifyDidMore();
 							}
 						} else if (tag == REFRESH) {
-							// Reassigning the field is enough because the adapter reads msgList on
-							// every call.
+							// The adapter reads msgList on every call; it is attached here when the
+							// first load never attached it.
 							msgList = list;
+							if (Lv_listview.getAdapter() == null) {
+								Lv_listview.setAdapter(adapter);
+							}
 							isfirst = true;
 							int size = msgList.size();
 							adapter.notifyDataSetChanged();
@@ -395,6 +404,8 @@ public class AuditActivity extends BaseActivity implements
 			executeTask(new TaskListTask(LOADMORE));
 		} else {
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
+			pages--;
+			mPullDownView.notifyDidMore();
 		}
 
 	}
