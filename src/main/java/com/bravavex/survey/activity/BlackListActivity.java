@@ -269,6 +269,12 @@ public class BlackListActivity extends
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					HttpResult res = new HttpResult();
+					res.setResult("{}");
+					res.setRequestCode(404);
+					msg.what = BATCH_DEL;
+					msg.obj = res;
+					mHandler.sendMessage(msg);
 				}
 			}
 		}.start();
