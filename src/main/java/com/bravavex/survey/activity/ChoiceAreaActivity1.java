@@ -124,6 +124,8 @@ public class ChoiceAreaActivity1 extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				countrySelect = position;
+				countryAdapter.notifyDataSetChanged();
 				Address address = new Address();
 				// Both proviceSelect and citySelect are at least 0 here. The country list stays
 				// empty until a city is picked, and it is cleared again on every province change.
