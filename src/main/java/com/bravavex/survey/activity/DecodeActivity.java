@@ -81,7 +81,11 @@ public class DecodeActivity extends BaseActivity {
 		@Override
 		public void callback(HttpResult paramT) {
 			System.out.println("确认收货===="+paramT);
-			// Anything other than HTTP 200, or a null result, is ignored with no message shown.
+			if(paramT==null){
+				ToastUtil.makeToastInBottom("加载失败!", mActivity);
+				return;
+			}
+			// Anything other than HTTP 200 is ignored with no message shown.
 			if(paramT != null && paramT.getRequestCode()==200){
 				try {
 					JSONObject ob = new JSONObject(paramT.getResult());
