@@ -81,6 +81,17 @@ public class GoodsAddress extends BaseActivity {
 		return R.layout.personaldata_address;
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (build != null && build.getOwnerActivity() == this) {
+			if (build.isShowing()) {
+				build.dismiss();
+			}
+			build = null;
+		}
+		super.onDestroy();
+	}
+
 	public void addAddress(View v) {
 		Intent intent = new Intent(mActivity, AddAddress.class);
 		// 10009 must match the requestCode checked in onActivityResult.
@@ -161,6 +172,7 @@ public class GoodsAddress extends BaseActivity {
 		View linearlayout = LayoutInflater.from(mActivity).inflate(
 				R.layout.waitsubmitaccount, null); // 自定义布局
 		build = new Dialog(mActivity, R.style.Dialog);
+		build.setOwnerActivity(this);
 		build.setContentView(linearlayout);
 
 		DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
@@ -179,6 +191,7 @@ public class GoodsAddress extends BaseActivity {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						build.cancel();
 						Intent it = new Intent(mActivity,ShareQuestionActivity.class);
 						it.putExtra("shareContent", strShareContent);
 						startActivity(it);
@@ -260,11 +273,11 @@ public class GoodsAddress extends BaseActivity {
 			receive_tv.setText(addresses.get(position).getReceiver());
 			cellphone_tv.setText(addresses.get(position).getCellPhone());
 			Address tempAddress = addresses.get(position);
-			// The label joins province, city, county name and street address with no separator.
+			// The label joins province, city, county name and street address with no separator; a city
+			// named as its province is shown once.
 			if (addresses.get(position).getProvince().getProvinceName().equals(addresses
 					.get(position).getCity().getCityName())) {
 				address_tv.setText(tempAddress.getProvince().getProvinceName()
-						+ tempAddress.getCity().getCityName()
 						+ tempAddress.getCountry().getCountryName()
 						+ addresses.get(position).getAddress());
 			} else {
@@ -320,6 +333,9 @@ public class GoodsAddress extends BaseActivity {
 					if (addresses.size() == 0) {
 						tv_aaas.setVisibility(View.GONE);
 						noaddress.setVisibility(View.VISIBLE);
+					} else {
+						tv_aaas.setVisibility(View.VISIBLE);
+						noaddress.setVisibility(View.GONE);
 					}
 					lv_address.setAdapter(new AddressAdapter());
 				}
