@@ -32,12 +32,8 @@ import com.bravavex.survey.parse.HandlerHttpResult;
 import com.bravavex.survey.util.HttpUtil;
 import com.bravavex.survey.util.ToastUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * 猜你喜欢
@@ -299,13 +295,9 @@ public class GuessyoulikeActivity extends BaseActivity implements PullDownView.O
 			// Read back as the list index when the row is clicked.
 			holder.lin_main.setTag(position);
 			
-			// Only the minute-of-hour field is shown, in the default time zone: 900000 ms gives
-			// "15", but 3600000 gives "00", and a half-hour zone offset adds 30.
-			Date dat = new Date(guessylikeslist.get(position).getSuggestPeroid());
-			GregorianCalendar gc = new GregorianCalendar();
-			gc.setTime(dat);
-			SimpleDateFormat format = new SimpleDateFormat("mm", Locale.getDefault());
-			String minutes = format.format(gc.getTime());
+			// The suggested period is in milliseconds and is shown as whole minutes: 900000 ms
+			// gives "15" and 3600000 gives "60".
+			String minutes = String.valueOf(guessylikeslist.get(position).getSuggestPeroid() / 60000);
 			holder.tv_needtime.setText("调查约需"+minutes+"分钟");
 			holder.title_tv.setText(guessylikeslist.get(position).getTitle());
 			
@@ -367,6 +359,18 @@ public class GuessyoulikeActivity extends BaseActivity implements PullDownView.O
 			tag=sort;
 			type=types;
 		}
+		private void endLoading() {
+			if(type==2){
+				if(tag.equals("false")){
+					pages--;
+				}else{
+					page--;
+				}
+				mPullDownView.notifyDidMore();
+			}else if(type==3){
+				mPullDownView.notifyDidRefresh();
+			}
+		}
 		@Override
 		public HttpResult execute() {
 			HttpResult hr = null;
@@ -394,9 +398,11 @@ public class GuessyoulikeActivity extends BaseActivity implements PullDownView.O
 			System.out.println("猜你喜欢列表-99999999--"+result);
 			if (null == result) {
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
+				endLoading();
 			} else {
 				// A true return ends handling of this result here.
 				if (handleFailResult(result)) {
+					endLoading();
 					return;
 				}
 				
@@ -433,6 +439,8 @@ public class GuessyoulikeActivity extends BaseActivity implements PullDownView.O
 					}
 				}
 				if(response.getResult()==1){
+					lin_notaskr.setVisibility(View.GONE);
+					mPullDownView.setVisibility(View.VISIBLE);
 					List<Guessylike> list = response.getList();
 					if(type==1){
 						// This load does not reset either page counter.
@@ -456,8 +464,11 @@ public class GuessyoulikeActivity extends BaseActivity implements PullDownView.O
 					}else if(type==3){
 						guessylikeslist=list;
 						isfirst = true;
-						// The adapter reads the field directly, so a notify is enough without
-						// setting it again.
+						// The adapter reads the field directly, so a notify is enough once it is
+						// attached; it is attached here when the first load never attached it.
+						if (lv_ylikelist.getAdapter() == null) {
+							lv_ylikelist.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 						mPullDownView.notifyDidRefresh();
 					}
@@ -508,6 +519,7 @@ public class GuessyoulikeActivity extends BaseActivity implements PullDownView.O
 			}
 		}else{
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
+			mPullDownView.notifyDidMore();
 		}
 	}
 	
