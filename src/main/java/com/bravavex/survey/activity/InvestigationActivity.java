@@ -404,6 +404,8 @@ public class InvestigationActivity extends BaseActivity implements
 		if (isNetAvailable()) {
 			executeTask(new TaskListTask(2));
 		} else {
+			pages--;
+			mPullDownView.notifyDidMore();
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
 		}
 	}
@@ -711,6 +713,12 @@ public class InvestigationActivity extends BaseActivity implements
 		public void callback(HttpResult result) {
 			System.out.println("我参与的调查---" + result);
 			if (result == null) {
+				if (tag == 2) {
+					pages--;
+					mPullDownView.notifyDidMore();
+				} else if (tag == 3) {
+					mPullDownView.notifyDidRefresh();
+				}
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
 			} else {
 				// Failure responses are handled by handleFailResult. Only the other responses are
@@ -775,6 +783,9 @@ public class InvestigationActivity extends BaseActivity implements
 							// A refresh re-arms the one-time "no more surveys" toast.
 							isfirst = true;
 							msgList.size();
+							if (Lv_listview.getAdapter() == null) {
+								Lv_listview.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 							mPullDownView.notifyDidRefresh();
 						}
