@@ -85,7 +85,7 @@ public class LostPasswordActivity extends BaseActivity {
     public void sendcode(View view) {
         if (StringUtil.isEmpty(et_cellphone.getText().toString().trim())) {
             ToastUtil.makeToastInBottom("请输入手机号!", mActivity);
-        } else if (!StringUtil.isPhoneNum(et_cellphone.getText().toString().trim()) || et_cellphone.getText().toString().length() != 11) {
+        } else if (!StringUtil.isPhoneNum(et_cellphone.getText().toString().trim()) || et_cellphone.getText().toString().trim().length() != 11) {
             ToastUtil.makeToastInBottom("请输入正确格式的手机号!", mActivity);
         } else {
             executeTask(new Sendcode());
@@ -100,7 +100,7 @@ public class LostPasswordActivity extends BaseActivity {
         @Override
         public HttpResult execute() throws Exception {
             HashMap<String, String> parames = new HashMap<String, String>();
-            parames.put("cellphone", et_cellphone.getText().toString());
+            parames.put("cellphone", et_cellphone.getText().toString().trim());
             return HttpUtil.getDataByHttpGet(Urls.EDITPASSWORD, parames, true);
         }
 
@@ -119,13 +119,14 @@ public class LostPasswordActivity extends BaseActivity {
                         Intent intent = new Intent(LostPasswordActivity.this, PasswordeditInputActivity.class);
                         // The next screen receives the number, and finish removes this screen from
                         // the back stack.
-                        intent.putExtra("cellphone", et_cellphone.getText().toString());
+                        intent.putExtra("cellphone", et_cellphone.getText().toString().trim());
                         startActivity(intent);
                         finish();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.makeToastInBottom("获取验证码失败!", mActivity);
                 }
             }
         }
