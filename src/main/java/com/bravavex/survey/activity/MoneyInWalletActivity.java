@@ -299,12 +299,12 @@ public class MoneyInWalletActivity extends BaseActivity implements
 
 	@Override
 	public void onMore() {
-		pages++;
-
 		if (isNetAvailable()) {
+			pages++;
 			executeTask(new TaskListTask(2));
 		} else {
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
+			mPullDownView.notifyDidMore();
 		}
 	}
 
@@ -344,6 +344,12 @@ public class MoneyInWalletActivity extends BaseActivity implements
 
 			if (result == null) {
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
+				if (tag == 2) {
+					pages--;
+					mPullDownView.notifyDidMore();
+				} else if (tag == 3) {
+					mPullDownView.notifyDidRefresh();
+				}
 			} else {
 				if (handleFailResult(result)) {
 					return;
@@ -399,6 +405,9 @@ public class MoneyInWalletActivity extends BaseActivity implements
 						// Refresh starts a new cycle, so the "no more" toast may show again.
 						isfirst = true;
 						int size = msgList.size();
+						if (Lv_listview.getAdapter() == null) {
+							Lv_listview.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 						mPullDownView.notifyDidRefresh();
 					}
