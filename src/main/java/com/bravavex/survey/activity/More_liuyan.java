@@ -148,10 +148,9 @@ public class More_liuyan extends BaseActivity {
 		} else if (StringUtil.isEmpty(et_youphonenum.getText().toString().trim())) {
 			ToastUtil.makeToastInBottom("请输入您的联系方式!", mActivity);
 		} else if (StringUtil.isPhoneNum(et_youphonenum.getText().toString().trim())
-				&& et_youphonenum.getText().toString().length() == 11) {
-			// The phone passed isPhoneNum on trimmed text but the length check uses untrimmed
-			// text. A valid 11-digit number with a surrounding space has length 12 and gets the
-			// format message.
+				&& et_youphonenum.getText().toString().trim().length() == 11) {
+			// Both the isPhoneNum check and the length check use the trimmed text, so surrounding
+			// spaces do not affect the format check.
 			if (StringUtil.isEmpty(et_inputopinion.getText().toString().trim())) {
 				ToastUtil.makeToastInBottom("请输入您的留言内容！", mActivity);
 			} else if (isNetAvailable()) {
@@ -169,8 +168,8 @@ public class More_liuyan extends BaseActivity {
 		@Override
 		public HttpResult execute() throws Exception {
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
-			// All fields are sent untrimmed, exactly as typed.
-			parames.add(new BasicNameValuePair("cellphone", et_youphonenum.getText().toString()));
+			// Name and content are sent as typed; the phone is sent trimmed, as it was checked.
+			parames.add(new BasicNameValuePair("cellphone", et_youphonenum.getText().toString().trim()));
 			parames.add(new BasicNameValuePair("content", et_inputopinion.getText().toString()));
 			parames.add(new BasicNameValuePair("name", et_youname.getText().toString()));
 			parames.add(new BasicNameValuePair("os", "android"));
