@@ -249,8 +249,8 @@ public class MsgCenterActivity extends BasePullToRefreshNaviActivity<CommonRespP
 	}
 
 	/**
-	 * Shows the progress bar and posts on a worker thread; if the request throws, no message
-	 * reaches mHandler.
+	 * Shows the progress bar and posts on a worker thread; if the request throws, the message
+	 * still reaches mHandler with no result.
 	 */
 	private void deleteSystemMessages(final String ids) {
 		if (!TextUtils.isEmpty(ids)) {
@@ -268,6 +268,7 @@ public class MsgCenterActivity extends BasePullToRefreshNaviActivity<CommonRespP
 						mHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendMessage(msg);
 					}
 				}
 			}.start();
@@ -293,6 +294,7 @@ public class MsgCenterActivity extends BasePullToRefreshNaviActivity<CommonRespP
 						mHandler.sendMessage(msg);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendMessage(msg);
 					}
 				}
 			}.start();
@@ -335,10 +337,12 @@ public class MsgCenterActivity extends BasePullToRefreshNaviActivity<CommonRespP
 					Iterator<NewsBean> it = mData.iterator();
 					while (it.hasNext()) {
 						NewsBean bean = it.next();
-						// System rows are never removed; only their text is reset, and they are
-						// skipped before the status check.
+						// System rows are never removed; a selected one only has its text reset,
+						// and they are skipped before the removal check.
 						if (bean.isSystemMsg()) {
-							bean.setMsg("没有新系统消息");
+							if (bean.getStatus() == 1) {
+								bean.setMsg("没有新系统消息");
+							}
 							continue;
 						}
 
