@@ -179,7 +179,19 @@ public class MyAwardActivity extends BaseActivity implements OnItemClickListener
 			System.out.println("奖品列表---"+result);
 			if(result == null){
 				ToastUtil.makeToastInBottom("加载失败",mActivity);
+				if (tag == 2) {
+					pages--;
+					mPullDownView.notifyDidMore();
+				} else if (tag == 3) {
+					mPullDownView.notifyDidRefresh();
+				}
 			}else if(handleFailResult(result)){
+				if (tag == 2) {
+					pages--;
+					mPullDownView.notifyDidMore();
+				} else if (tag == 3) {
+					mPullDownView.notifyDidRefresh();
+				}
 				return;
 			}else{
 				Response<Award> response = HandlerHttpResult.handlerMyAward(result);
@@ -238,6 +250,9 @@ public class MyAwardActivity extends BaseActivity implements OnItemClickListener
 					// again.
 					isfirst=true;
 					msgList.size();
+					if (lv_myAwards.getAdapter() == null) {
+						lv_myAwards.setAdapter(adapter);
+					}
 					adapter.notifyDataSetChanged();
 					mPullDownView.notifyDidRefresh();
 				}
@@ -371,6 +386,8 @@ public class MyAwardActivity extends BaseActivity implements OnItemClickListener
 		if (isNetAvailable()) {
 			executeTask(new TaskListTask(2));
 		} else {
+			pages--;
+			mPullDownView.notifyDidMore();
 			ToastUtil.makeToastInBottom("网络未连接!",mActivity);
 		}
 	}
