@@ -406,8 +406,8 @@ public class MyBankCard extends BaseActivity implements OnClickListener {
             holder.lin_delete.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // deleteindex is a shared field read later by DelteItemTask.execute, so a
-                    // second tap before that task runs changes which card is deleted.
+                    // deleteindex is a shared field; each DelteItemTask copies it when created,
+                    // so a second tap does not change which card an earlier task deletes.
                     deleteindex = (Integer) v.getTag();
                     Log.e(TAG, "delete " + deleteindex);
                     if (isNetAvailable()) {
@@ -529,10 +529,12 @@ public class MyBankCard extends BaseActivity implements OnClickListener {
      * 删除当前银行卡
      */
     public class DelteItemTask extends AsyncWorker<HttpResult> {
+        private final int taskDeleteIndex = deleteindex;
+
         @Override
         public HttpResult execute() {
             HashMap<String, String> parames = new HashMap<String, String>();
-            parames.put("userBankId", myBankCardLists.get(deleteindex).getId() + "");
+            parames.put("userBankId", myBankCardLists.get(taskDeleteIndex).getId() + "");
             HttpResult data = null;
             try {
                 data = HttpUtil.getDataByHttpGet(
