@@ -345,8 +345,13 @@ public class MySurveyActivity extends NavagationActivity {
 						}
 					} catch (JSONException e) {
 
-						// A parse error leaves the rows in their previous state and shows nothing.
+						// A parse error hides all three rows and shows a toast.
 						e.printStackTrace();
+						ToastUtil.makeToastInBottom("加载失败!", activity);
+
+						ll_waitComplete.setVisibility(View.GONE);
+						ll_waitReiceipt.setVisibility(View.GONE);
+						ll_mybaoming.setVisibility(View.GONE);
 					}
 
 				}
