@@ -99,8 +99,8 @@ public class NewPhoneNumberActivity extends BaseActivity{
 		public HttpResult execute() {
 			HttpResult result = null;
 			HashMap<String, String> parames =  new HashMap<String, String>();
-			// The trimmed number is sent here, while the callback stores and forwards the
-			// untrimmed text.
+			// The trimmed number is sent here, and the callback stores and forwards the
+			// trimmed text as well.
 			parames.put("cellphone", et_newphonenumber.getText().toString().trim());
 			parames.put("type", "2");
 			parames.put("verifyEnable", "false");
@@ -139,9 +139,9 @@ public class NewPhoneNumberActivity extends BaseActivity{
 						if(jsonObject.getInt("result")==1){
 							Intent intent = new Intent(mActivity, PhoneCheckActivity.class);
 							
-							SpfUtil.setVerificationCode(et_newphonenumber.getText().toString(), null, null);
+							SpfUtil.setVerificationCode(et_newphonenumber.getText().toString().trim(), null, null);
 							intent.putExtra("from", "new");
-							intent.putExtra("cellphone", et_newphonenumber.getText().toString());
+							intent.putExtra("cellphone", et_newphonenumber.getText().toString().trim());
 							intent.putExtra("password", "1");
 							startActivity(intent);
 						}
