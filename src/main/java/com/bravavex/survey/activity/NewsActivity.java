@@ -133,9 +133,10 @@ public class NewsActivity extends NavagationActivity implements PullDownView.OnP
         // The list is reloaded only when the detail screen, started with request code 7894,
         // returns result code 78940. Any other result leaves the list as it is.
         if (requestCode == 7894 && resultCode == 78940) {
-            if (isNetAvailable())
+            if (isNetAvailable()) {
+                pages = 0;
                 executeTask(new TaskListTask(1));
-            else
+            } else
                 ToastUtil.makeToastInBottom("网络未连接!", mActivity);
         }
     }
@@ -188,8 +189,11 @@ public class NewsActivity extends NavagationActivity implements PullDownView.OnP
         pages++;
         if (isNetAvailable())
             executeTask(new TaskListTask(2));
-        else
+        else {
+            pages--;
+            mPullDownView.notifyDidMore();
             ToastUtil.makeToastInBottom("网络未连接!", mActivity);
+        }
 
     }
 
@@ -382,13 +386,20 @@ public class NewsActivity extends NavagationActivity implements PullDownView.OnP
             // execute returns null when the request throws, so null covers both network and parse
             // failures.
             if (result == null) {
+                if (tag == 2) {
+                    pages--;
+                    mPullDownView.notifyDidMore();
+                }
                 showProgress(false);
                 ToastUtil.makeToastInBottom("加载失败", mActivity);
             } else {
                 // When handleFailResult returns true, this callback does nothing further with the
                 // response.
                 if (handleFailResult(result)) {
-
+                    if (tag == 2) {
+                        pages--;
+                        mPullDownView.notifyDidMore();
+                    }
                 } else {
                     Response<Message> resp = HandlerHttpResult.handlerMessage(result);
                     // A result of 0 means no messages. On page 0 the list is replaced by the empty
