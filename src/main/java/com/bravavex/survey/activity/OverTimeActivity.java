@@ -278,6 +278,10 @@ public class OverTimeActivity extends BaseActivity implements PullDownView.OnPul
 			System.out.println("超时---"+obj);
 			if(obj==null){
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
+				if(tag==2){
+					pages--;
+					mPullDownView.notifyDidMore();
+				}
 				return;
 			}else if (handleFailResult(obj)) {
 				return;
@@ -305,8 +309,8 @@ public class OverTimeActivity extends BaseActivity implements PullDownView.OnPul
 				List<OverTime> list = response.getList();
 				if(tag==1){
 					msgList=list;
-					// The adapter is attached only on the first load. Refresh and load-more swap
-					// or extend msgList and then notify the same adapter.
+					// The adapter is attached on the first load and on refresh. Load-more
+					// extends msgList and then notifies the same adapter.
 					lv_listview.setAdapter(adapter);
 					mPullDownView.enableAutoFetchMore(true, 1);
 					
@@ -343,6 +347,7 @@ public class OverTimeActivity extends BaseActivity implements PullDownView.OnPul
 					msgList=list;
 					// A refresh re-arms the one-time "no more" toast.
 					isfirst=true;
+					lv_listview.setAdapter(adapter);
 					msgList.size();
 					adapter.notifyDataSetChanged();
 					mPullDownView.notifyDidRefresh();
@@ -372,6 +377,8 @@ public class OverTimeActivity extends BaseActivity implements PullDownView.OnPul
 
 						executeTask(new TaskListTask(2));
 	                } else {
+						pages--;
+						mPullDownView.notifyDidMore();
 						ToastUtil.makeToastInBottom("网络未连接!", mActivity);
 					}
 				}
