@@ -102,7 +102,7 @@ public class PasswordeditInputActivity extends BaseActivity {
 			public boolean onTouch(View v, MotionEvent event) {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					et_newpassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_newpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					et_newpassword.setSelection(et_newpassword.getText().toString().length());
 					break;
 				case MotionEvent.ACTION_UP:
@@ -116,10 +116,17 @@ public class PasswordeditInputActivity extends BaseActivity {
 		});
 	}
 	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	/**
 	 * 倒计时
 	 */
 	private void daojishi() {
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -177,9 +184,12 @@ public class PasswordeditInputActivity extends BaseActivity {
 						ToastUtil.makeToastInBottom("验证码会在两分钟之内发送到您的手机,请注意查收!", mActivity);
 						countDownTime = 120;
 						daojishi();
+					} else {
+						ToastUtil.makeToastInBottom("验证码获取失败,请稍后重试!", mActivity);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeToastInBottom("验证码获取失败,请稍后重试!", mActivity);
 				}
 
 			}
@@ -295,6 +305,8 @@ public class PasswordeditInputActivity extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeToastInBottom("密码修改失败,请稍后重试!", mActivity);
+					return;
 				}
 				ToastUtil.makeToastInBottom("密码修改成功!", mActivity);
 					Intent intent=new Intent(mActivity,LoginActivity.class);
