@@ -106,6 +106,8 @@ public class PayDeclareActivity  extends BaseActivity implements PullDownView.On
 		if(isNetAvailable()){
 			this.executeTask(new GetPayDeclareTask(2));
 		}else{
+			pages--;
+			pulldown_paydeclare.notifyDidMore();
 			super.showProgress(false);
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
 		}
@@ -143,6 +145,12 @@ public class PayDeclareActivity  extends BaseActivity implements PullDownView.On
 				if(result==null){
 					showProgress(false);
 					ToastUtil.makeToastInBottom("加载失败", mActivity);
+					if(tag==2){
+						pages--;
+						pulldown_paydeclare.notifyDidMore();
+					}else if(tag==3){
+						pulldown_paydeclare.notifyDidRefresh();
+					}
 				}else if(!handleFailResult(result)){
 					Response<PhoneDeclare> response=HandlerHttpResult.handlerPhoneDeclare(result);
 					if(response.getResult()==0){
@@ -151,6 +159,7 @@ public class PayDeclareActivity  extends BaseActivity implements PullDownView.On
 							lv_paydeclare.setVisibility(View.GONE);
 						} else {
 							ToastUtil.makeToastInBottom("无更多消息",mActivity);
+							pulldown_paydeclare.notifyDidMore();
 						}
 					}else{
 						mApp.lastId = response.getLatestId()+"";
@@ -188,11 +197,16 @@ public class PayDeclareActivity  extends BaseActivity implements PullDownView.On
 						}else if(tag==3){
 							msgList=list;
 							isfirst = true;
+							pulldown_paydeclare.enableAutoFetchMore(true, 1);
+							pulldown_paydeclare.mFooterView.setVisibility(android.view.View.VISIBLE);
 							//调整listview footerview 大小
 							if(msgList.size()<10){
 								pulldown_paydeclare.mFooterView.setVisibility(android.view.View.GONE);
 						     }
 							adapter.refillData(msgList);
+							if (lv_paydeclare.getAdapter() == null) {
+								lv_paydeclare.setAdapter(adapter);
+							}
 							pulldown_paydeclare.notifyDidRefresh();
 						}
 					}
