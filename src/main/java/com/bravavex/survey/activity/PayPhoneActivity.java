@@ -400,6 +400,8 @@ public class PayPhoneActivity extends BaseActivity {
 				Intent intent = new Intent(mActivity, PersonaldataActivity.class);
 				intent.putExtra("backtype", "main");
 				startActivity(intent);
+				build.dismiss();
+				build = null;
 				finish();
 			}
 		});
