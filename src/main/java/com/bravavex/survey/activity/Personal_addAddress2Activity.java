@@ -220,7 +220,7 @@ public class Personal_addAddress2Activity extends BaseActivity implements View.O
 		}else if(et_detailAddress.getText().toString().trim().length() == 0){
 			ToastUtil.makeToastInBottom("请输入您的详细地址!", mActivity);
 			et_detailAddress.requestFocus();
-		}else if(!(et_zip.getText().toString().trim().length() == 0) && (et_zip.getText().length() < 6)){
+		}else if(!(et_zip.getText().toString().trim().length() == 0) && (et_zip.getText().toString().trim().length() < 6)){
 			ToastUtil.makeToastInBottom("请输入正确格式的邮编!", mActivity);
 		}else if(isNetAvailable()){
 			executeTask(new AddressAddTask());
@@ -347,6 +347,8 @@ public class Personal_addAddress2Activity extends BaseActivity implements View.O
 						countryid = provinces.get(newValue).getProvinceId();
 						cityname = cities.get(0).getCityName();
 						cityid = cities.get(0).getCityId();
+						areaname = "";
+						areaid = "";
 						tv_area.setText(countryname+cityname);
 					}else{
 						countryname = provinces.get(newValue).getProvinceName();
@@ -382,6 +384,8 @@ public class Personal_addAddress2Activity extends BaseActivity implements View.O
 					if(countries.size()==0){
 						cityname = cities.get(wheel.getCurrentItem()).getCityName();
 						cityid = cities.get(wheel.getCurrentItem()).getCityId();
+						areaname = "";
+						areaid = "";
 						tv_area.setText(countryname+cityname);
 					}else{
 						cityname = cities.get(wheel.getCurrentItem()).getCityName();
