@@ -228,7 +228,7 @@ public class Personal_editaddressActivity extends BaseActivity {
 		} else if (deatilAddress_et.getText().toString().trim().length() == 0) {
 			ToastUtil.makeToastInBottom("请输入您的详细地址!", mActivity);
 			deatilAddress_et.requestFocus();
-		}else if(zip_et.getText().toString().trim().length() != 0 && zip_et.getText().length()<6){
+		}else if(zip_et.getText().toString().trim().length() != 0 && zip_et.getText().toString().trim().length()<6){
 			ToastUtil.makeToastInBottom("请输入正确格式的邮编!", mActivity);
 		}
 		else if (isNetAvailable()) {
@@ -315,7 +315,10 @@ public class Personal_editaddressActivity extends BaseActivity {
 						if(isTouchArea){
 							returnAddress.setProvince(provinces.get(proviceSelect));
 							returnAddress.setCity(cities.get(citySelect));
-							returnAddress.setCountry(countries.get(countrySelect));
+							Country none = new Country();
+							none.setCountryId("");
+							none.setCountryName("");
+							returnAddress.setCountry(countries.isEmpty() ? none : countries.get(countrySelect));
 						
 							address.setProvince(returnAddress.getProvince());
 							address.setCity(returnAddress.getCity());
@@ -542,6 +545,7 @@ public class Personal_editaddressActivity extends BaseActivity {
 							countryid = provinces.get(newValue).getProvinceId();
 							cityname = cities.get(0).getCityName();
 							cityid = cities.get(0).getCityId();
+							areaid = "";
 							tv_area.setText(countryname + cityname);
 						} else {
 							countryname = provinces.get(newValue)
@@ -586,6 +590,7 @@ public class Personal_editaddressActivity extends BaseActivity {
 									.getCityName();
 							cityid = cities.get(wheel.getCurrentItem())
 									.getCityId();
+							areaid = "";
 							tv_area.setText(countryname + cityname);
 						} else {
 							cityname = cities.get(wheel.getCurrentItem())
