@@ -198,12 +198,12 @@ public class Personal_editemailActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_save:
-			// The email format is checked before the password. The password emptiness check does
-			// not trim, while the value sent is trimmed.
+			// The email format is checked before the password; both checks use the trimmed text
+			// that is sent.
 			if (email.getText() != null
 					&& StringUtil.isEamil(email.getText().toString().trim())) {
 				if (mEt_password.getText() == null
-						|| TextUtils.isEmpty(mEt_password.getText().toString())) {
+						|| TextUtils.isEmpty(mEt_password.getText().toString().trim())) {
 					ToastUtil.makeShortToast(this,
 							getString(R.string.passwardInputInfo));
 					return;
@@ -261,6 +261,8 @@ public class Personal_editemailActivity extends BaseActivity implements
 
 				Intent intent = new Intent(mActivity, PersonaldataActivity.class);
 				setResult(333, intent);
+				build.dismiss();
+				build = null;
 				finish();
 			}
 		});
@@ -271,6 +273,8 @@ public class Personal_editemailActivity extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(mActivity, PersonaldataActivity.class);
 				setResult(333, intent);
+				build.dismiss();
+				build = null;
 				finish();
 			}
 		});
