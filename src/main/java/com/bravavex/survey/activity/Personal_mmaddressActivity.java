@@ -220,7 +220,6 @@ public class Personal_mmaddressActivity extends BaseActivity implements
 					.equals(addresses.get(position).getCity().getCityName())) {
 				holder.address_tv.setText(tempAddress.getProvince()
 						.getProvinceName()
-						+ addresses.get(position).getCity().getCityName()
 						+ addresses.get(position).getCountry().getCountryName()
 						+ addresses.get(position).getAddress());
 			} else {
@@ -259,6 +258,9 @@ public class Personal_mmaddressActivity extends BaseActivity implements
 
 		private void reFillData(List<Address> addresses) {
 
+			if (this.addresses == addresses) {
+				return;
+			}
 			this.addresses = addresses;
 			notifyDataSetChanged();
 		}
