@@ -1087,6 +1087,8 @@ public class PersonaldataActivity extends BaseActivity implements OnClickListene
 					countryid = provinces.get(newValue).getProvinceId();
 					cityname = cities.get(0).getCityName();
 					cityid = cities.get(0).getCityId();
+					areaname = "";
+					areaid = "";
 				} else {
 					countryname = provinces.get(newValue).getProvinceName();// 省份
 					countryid = provinces.get(newValue).getProvinceId();
@@ -1123,6 +1125,8 @@ public class PersonaldataActivity extends BaseActivity implements OnClickListene
 							.getCityName();
 					cityid = cities.get(wheel.getCurrentItem())
 							.getCityId();
+					areaname = "";
+					areaid = "";
 				} else {
 					cityname = cities.get(wheel.getCurrentItem())
 							.getCityName();
