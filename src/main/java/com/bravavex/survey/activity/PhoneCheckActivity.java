@@ -47,7 +47,7 @@ public class PhoneCheckActivity extends BaseActivity {
 	String loginName;
 	String cellphone;
 	String password;
-	static Dialog build;
+	Dialog build;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +79,18 @@ public class PhoneCheckActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (build != null) {
+			build.dismiss();
+			build = null;
+		}
+		super.onDestroy();
+	}
+
 	private void daojishi() {
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				countDownTime--;
