@@ -94,6 +94,7 @@ public class PhoneCodeCheckActivity extends BaseActivity
 	 * re-enabling the button at 0 or below.
 	 */
 	private void daojishi() {
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 
 			@Override
@@ -220,6 +221,8 @@ public class PhoneCodeCheckActivity extends BaseActivity
 				Intent in = new Intent(mActivity, PersonaldataActivity.class);
 				in.putExtra("backtype","task");
 				startActivity(in);
+				build.dismiss();
+				build = null;
 				finish();
 			}
 		});
@@ -311,6 +314,12 @@ public class PhoneCodeCheckActivity extends BaseActivity
 		et_checkcode = (EditText) findViewById(R.id.et_checkcode);
 		btn_resetBtn = (Button) findViewById(R.id.resetBtn);
 		tv_phonenumber = (TextView) findViewById(R.id.tv_phonenumber);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 }
