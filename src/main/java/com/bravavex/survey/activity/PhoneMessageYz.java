@@ -38,6 +38,7 @@ public class PhoneMessageYz extends BaseActivity{
 	private VerificationCode code;
 	private long countDownTime;
 	private EditText ed_password;
+	private SmsContentUtil smsContent;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,7 +51,7 @@ public class PhoneMessageYz extends BaseActivity{
 		String tel = tel_a+"****"+tel_b;
 		telTv.setText("已向"+tel+"发送验证码，请在输入框中填写验证码完成注册。（验证码2分钟内有效）");
 		
-		SmsContentUtil smsContent = new SmsContentUtil(this, new Handler(), et_yzmEt);
+		smsContent = new SmsContentUtil(this, new Handler(), et_yzmEt);
 
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsContent);
 		code = SpfUtil.getVerificationCode(2);
@@ -174,6 +175,7 @@ public class PhoneMessageYz extends BaseActivity{
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeToastInBottom("加载失败!", mActivity);
 				}
 			}
 		}
@@ -241,6 +243,7 @@ public class PhoneMessageYz extends BaseActivity{
 	}
 	
 	private void daojishi() {
+		handler.removeCallbacksAndMessages(null);
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -259,6 +262,15 @@ public class PhoneMessageYz extends BaseActivity{
 	protected void onResume() {
 		isBackGroundToForeGroud = false;
 		super.onResume();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		if (smsContent != null) {
+			getContentResolver().unregisterContentObserver(smsContent);
+		}
+		super.onDestroy();
 	}
 	
 }
