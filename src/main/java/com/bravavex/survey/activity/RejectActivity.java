@@ -283,6 +283,8 @@ public class RejectActivity extends BaseActivity implements PullDownView.OnPullD
 		if (isNetAvailable()) {
 			executeTask(new TaskListTask(2));
 		}else {
+			pages--;
+			mPullDownView.notifyDidMore();
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
 		}
 	}
@@ -315,6 +317,10 @@ public class RejectActivity extends BaseActivity implements PullDownView.OnPullD
 		public void callback(HttpResult result) {
 			System.out.println("驳回列表---"+result);
 			if (result == null) {
+				if (tag==2) {
+					pages--;
+					mPullDownView.notifyDidMore();
+				}
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
 			} else if(handleFailResult(result)){
 				return;
@@ -335,8 +341,8 @@ public class RejectActivity extends BaseActivity implements PullDownView.OnPullD
 					}
 				}else {
 					List<Reject> list = r.getList();
-					// An initial load replaces the list and attaches the adapter. The adapter is
-					// only attached here, which is why getCount can rely on msgList being set.
+					// An initial load replaces the list and attaches the adapter; a refresh attaches
+					// it when the first load failed. getCount relies on msgList being set.
 					if (tag==1) {
 						msgList = list;
 						lv_listview.setAdapter(adapter);
@@ -368,6 +374,9 @@ public class RejectActivity extends BaseActivity implements PullDownView.OnPullD
 						// Refresh replaces the list and re-arms the once-only toast.
 						msgList = list;
 						isfirst = true;
+						if (lv_listview.getAdapter() == null) {
+							lv_listview.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 						mPullDownView.notifyDidRefresh();
 					}
