@@ -126,11 +126,16 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
 				// implies.
 				BaseResp po = mGson.fromJson(result.getResult(), BaseResp.class);
 				if(po.getResult().equals(RESP_OK_NODATA)){//没有数据
+					if(shouldClearListView){
+						mReports.clear();
+						mReportAdapter.notifyDataSetChanged();
+						shouldClearListView = false;
+					}
 					ToastUtil.makeToastInBottom("没有数据！", getActivity());
 				}else if(po.getResult().equals(RESP_OK)){//有数据
 					ReportPo reportPo = mGson.fromJson(result.getResult(), ReportPo.class);
 					if(reportPo.getData() != null){
-						// Old rows are dropped only when new rows arrive, so a failed refresh
+						// Old rows are dropped only when the server answers, so a failed refresh
 						// leaves the list as it was.
 						if(shouldClearListView){
 							mReports.clear();
@@ -196,6 +201,10 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
 		mTv_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if(isLoading){
+					ToastUtil.makeToastInCenter("正在加载请稍后...");
+					return;
+				}
 				saveHistory("history", mTv_autocomplete);
 				// A new search starts again at page 0 and replaces the current rows.
 				page = 0;
@@ -210,6 +219,10 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
 		mLvReport.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				if(isLoading){
+					ToastUtil.makeToastInCenter("正在加载请稍后...");
+					return;
+				}
 				page = 0;
 				shouldClearListView = true;
 				loadData();
@@ -299,7 +312,7 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
 	}
 
 	/**
-	 * Prepends the text unless "text," is already there. For example, "a,清除历史" plus a search for
+	 * Prepends the text unless it is empty or already an entry. For example, "a,清除历史" plus a search for
 	 * "b" gives "b,a,清除历史".
 	 */
 	private void saveHistory(String field,AutoCompleteTextView auto) {
@@ -307,7 +320,7 @@ public class ReportFragment extends BaseFragment implements AdapterView.OnItemCl
 		SharedPreferences sp = getActivity().getSharedPreferences("network_url",
 				0);
 		String longhistory = sp.getString(field, "清除历史");
-		if (!longhistory.contains(text + ",")) {
+		if (!TextUtils.isEmpty(text) && !("," + longhistory).contains("," + text + ",")) {
 			StringBuilder sb = new StringBuilder(longhistory);
 			sb.insert(0, text + ",");
 			sp.edit().putString("history", sb.toString()).commit();
