@@ -156,7 +156,7 @@ public class SdInputActivity extends BaseActivity{
 		@Override
 		public void callback(HttpResult paramT) {
 			System.out.println("确认收货===="+ paramT);
-			// A null result or any status other than 200 is ignored with no message to the user.
+			// A null result or any status other than 200 shows a failure toast to the user.
 			if (paramT != null && paramT.getRequestCode() == 200) {
 				try {
 					JSONObject json = new JSONObject(paramT.getResult());
@@ -182,6 +182,8 @@ public class SdInputActivity extends BaseActivity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			} else {
+				ToastUtil.makeToastInBottom("提交失败", mActivity);
 			}
 		}
 	}
