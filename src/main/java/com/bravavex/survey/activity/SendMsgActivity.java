@@ -290,6 +290,11 @@ public class SendMsgActivity extends BasePullToRefreshActivity<CommonRespPo<MsgQ
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					HttpResult res = new HttpResult();
+					res.setResult("{}");
+					res.setRequestCode(404);
+					msg.obj = res;
+					mHandler.sendMessage(msg);
 				}
 			}
 		}.start();
