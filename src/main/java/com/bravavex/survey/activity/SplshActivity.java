@@ -52,6 +52,7 @@ public class SplshActivity extends BaseActivity {
 				// Clears the dot row on every page change. printPromptCycle only appends, so the
 				// row must be emptied before it is refilled.
 				lin_firstin.removeAllViews();
+				printPromptCycle(position);
 			}
 		});
 	}
