@@ -98,8 +98,8 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 	 */
 	public int type = REFRESH_All;
 	/**
-	 * Expand state of the qualification drop-down: -1 untouched, 1 open, 0 closed. This one field
-	 * is shared by all rows.
+	 * Expand state of the qualification drop-down: -1 untouched, 1 open, 0 closed. It holds the
+	 * last change made on any row; each row decides from its own iv_downorup tag.
 	 */
 	int xiala = -1;
 	String addressid;
@@ -327,8 +327,10 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 		public void callback(HttpResult result) {
 			System.out.println("首页加载更多---" + result);
 			if (result == null) {
+				page--;
 				ToastUtil.makeToastInBottom("加载失败!", mActivity);
 			} else if (result.getRequestCode() != 200) {
+				page--;
 				ToastUtil.makeToastInBottom("加载失败!", mActivity);
 			} else if (result.getRequestCode() == 200) {
 				System.out.println("更多----" + result);
@@ -444,6 +446,7 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 			executeTask(new TaskListTask());
 		} else {
 			showProgress(false);
+			taskScrollView.setRefreshable(true);
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
 		}
 
@@ -633,8 +636,8 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// page is raised before the request reads it. The first "more" click sends page 1.
-				page++;
 				if (isNetAvailable()) {
+					page++;
 					executeTask(new LoadMoreTaskListTask());
 				} else {
 					ToastUtil.makeToastInBottom("网络未连接!", mActivity);
@@ -1030,6 +1033,8 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 						}
 					} else if (i + 1 == size) {
 						details += task.getDetails().get(i);
+					} else {
+						details += task.getDetails().get(i) + "、";
 					}
 					System.out.println("原因----" + details);
 				}
@@ -1054,17 +1059,19 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 
 							@Override
 							public void onClick(View v) {
-								if (xiala == -1 || xiala == 0) {
+								if (!Boolean.TRUE.equals(iv_downorup.getTag())) {
 									lin_xiala.setVisibility(View.VISIBLE);
 									iv_downorup
 											.setBackgroundResource(R.drawable.btn_boom_paaa);
 									tv_tishizi.setText("您的以下信息还不完善，请完善您的个人资料!");
 									tv_tishizi.setVisibility(View.VISIBLE);
+									iv_downorup.setTag(Boolean.TRUE);
 									xiala = 1;
 								} else {
 									iv_downorup
 											.setBackgroundResource(R.drawable.btn_boom);
 									lin_xiala.setVisibility(View.GONE);
+									iv_downorup.setTag(Boolean.FALSE);
 									xiala = 0;
 								}
 							}
@@ -1353,6 +1360,7 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 				public void onClick(View v) {
 					// Switches straight to the "can join" list (type 2) and reloads.
 					SurveyActivity.this.type = 2;
+					mApp.survey_joinsurvey = "2";
 					executeTask(new RefreshTaskListTask());
 				}
 			});
