@@ -103,7 +103,7 @@ public class TaskListDetailNewActivity extends BaseActivity {
 	private String survey;
 	private boolean isupdate;
 	private boolean ischooseaddress;	//选择地址
-	static Dialog build;
+	Dialog build;
 	private String title;
 	String addressid;
 	private String back;
@@ -575,13 +575,10 @@ public class TaskListDetailNewActivity extends BaseActivity {
 								Date dat = new Date(object.getLong("suggestPeroid"));
 								GregorianCalendar gc=new GregorianCalendar();
 									gc.setTime(dat);
-							    SimpleDateFormat format =new SimpleDateFormat("mm",Locale.getDefault());
-							    String time = format.format(gc.getTime());
-							    // The "mm" pattern keeps only the minute field of the timestamp,
-							    // so the shown value is always 0 to 59. For example, 900000 ms
-							    // gives "15" and 300000 ms gives "05", which the next step trims
-							    // to "5".
-							    if(time.substring(0, 1).equals("0")){
+							    String time = String.valueOf(object.getLong("suggestPeroid") / 60000);
+							    // The duration is shown in whole minutes. For example, 900000 ms
+							    // gives "15" and 5400000 ms gives "90".
+							    if(time.length() > 1 && time.substring(0, 1).equals("0")){
 							    	time = time.substring(1, 2);
 							    }
 								tv_resttime.setText("约" + time + "分钟可完成");
@@ -891,7 +888,7 @@ public class TaskListDetailNewActivity extends BaseActivity {
 		cd_taskdetial_resttime.setMODE(1);
 		//平台返回当前系统时间及截至时间的差值，所以此处截至时间相加算出
 		cd_taskdetial_resttime.setEndTime(time*1000 + System.currentTimeMillis());
-		// The static field holds only the most recently shown of the two dialogs.
+		// The field holds only the most recently shown of the two dialogs.
 		build = new Dialog(mActivity,R.style.Dialog);
     	build.setContentView(view);
         OnKeyListener keylistener = new DialogInterface.OnKeyListener(){
@@ -984,6 +981,15 @@ public class TaskListDetailNewActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		taskdetailact.onPause(this);
+	}
+	
+	@Override
+	public void onDestroy() {
+		if (build != null && build.isShowing()) {
+			build.dismiss();
+		}
+		build = null;
+		super.onDestroy();
 	}
 	
 	@Override
