@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * Urls.TIXIAN.
  */
 public class TiXian1Activity extends BaseActivity {
-	static Dialog build;
+	Dialog build;
 	private EditText et_count;
 	private TextView tv_cashs;
 	private TextView tv_yuea, tv_xiane;
@@ -225,9 +225,9 @@ public class TiXian1Activity extends BaseActivity {
 					{
 						s.delete(posDot+3,posDot+4);
 					}
-					// The flag is reset only when the text has a dot past the first position.
-					isChanged=false;
 				}
+				// The flag is reset after every amount edit.
+				isChanged=false;
 
 			}
 		}
@@ -426,6 +426,7 @@ public class TiXian1Activity extends BaseActivity {
 				}
 			}catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.makeToastInBottom("获取失败", mActivity);
 			}
 		}
 
@@ -442,7 +443,7 @@ public class TiXian1Activity extends BaseActivity {
 	}
 
 	/**
-	 * build is static, so it holds the latest dialog shown. "yes" leaves for PersonaldataActivity,
+	 * build holds the latest dialog shown. "yes" leaves for PersonaldataActivity,
 	 * and "no" only cancels the dialog.
 	 */
 	public void DialogtoPrompt(String message) {
@@ -462,6 +463,8 @@ public class TiXian1Activity extends BaseActivity {
 				Intent intent = new Intent(mActivity,PersonaldataActivity.class);
 				intent.putExtra("backtype", "main");	//标记为返回类型为去首页
 				startActivity(intent);
+				build.dismiss();
+				build = null;
 				finish();
 			}
 		});
