@@ -71,7 +71,7 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Expand state of the qualification drop-down: -1 before any click, 1 expanded, 0 collapsed.
-	 * The one field is shared by every row.
+	 * It holds the last change made on any row; each row decides from its own copy.
 	 */
 	int xiala = -1;
 
@@ -81,6 +81,7 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 			executeTask(new TaskListTask());
 		} else {
 			showProgress(false);
+			taskScrollView.setRefreshable(true);
 			ToastUtil.makeToastInBottom("网络未连接!",mActivity);
 		}
 
@@ -262,6 +263,8 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 
 					} else if (i + 1 == size) {
 						details = details + task.getDetails().get(i);
+					} else {
+						details = details + task.getDetails().get(i) + "、";
 					}
 
 					System.out.println("原因----" + details);
@@ -281,23 +284,24 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 			switch (task.getStatus()) {
 			case 1:// 资格受限资料不完善
 				lin_zige.setVisibility(View.VISIBLE);
+				final int[] rowXiala = { -1 };
 
 				iv_downorup.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (xiala == -1 || xiala == 0) {
+						if (rowXiala[0] == -1 || rowXiala[0] == 0) {
 							lin_xiala.setVisibility(View.VISIBLE);
 
 							iv_downorup
 									.setBackgroundResource(R.drawable.btn_boom_paaa);
 							tv_tishizi.setText("您的以下信息还不完善，请完善您的个人资料!");
 							tv_tishizi.setVisibility(View.VISIBLE);
-							xiala = 1;
+							xiala = rowXiala[0] = 1;
 						} else {
 							iv_downorup
 									.setBackgroundResource(R.drawable.btn_boom);
 							lin_xiala.setVisibility(View.GONE);
-							xiala = 0;
+							xiala = rowXiala[0] = 0;
 						}
 
 					}
@@ -541,7 +545,7 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 		public void callback(HttpResult paramT) {
 			System.out.println("试用品列表" + paramT);
 			// Pull-to-refresh stays off until this first callback. If onCreate found no network,
-			// this never runs and refresh stays disabled.
+			// this never runs and onCreate enables refresh instead.
 			taskScrollView.setRefreshable(true);
 			titletext(type);
 			if (paramT == null) {
@@ -627,12 +631,11 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 		iv_whitepage.setBackgroundResource(R.drawable.img_error);
 		tv_whitepage_desc.setText("新的试用活动正在紧张地上架中!");
 		more_tv = (TextView) loadMoreView.findViewById(R.id.txt_more);
-		// page is incremented on every click, before the network check.
+		// page is incremented only after a load-more request succeeds.
 		loadMoreView.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				page++;
 				if (isNetAvailable()) {
 					executeTask(new LoadMoreTaskListTask());
 				} else {
@@ -642,7 +645,7 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 		});
 
 		taskScrollView = (ElasticScrollView) findViewById(R.id.taskScrollView);
-		// Disabled until TaskListTask's callback enables it.
+		// Disabled until TaskListTask's callback, or onCreate without network, enables it.
 		taskScrollView.setRefreshable(false);
 		taskScrollView
 				.setonRefreshListener(new ElasticScrollView.OnRefreshListener() {
@@ -865,7 +868,7 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 			HttpResult result;
 			HashMap<String, String> parames = new HashMap<String, String>();
 			parames.put("surveyid", lastTaskId);
-			parames.put("page", page + "");
+			parames.put("page", (page + 1) + "");
 			parames.put("pagesize", String.valueOf(rows));
 			parames.put("type", String.valueOf(type));
 			try {
@@ -904,6 +907,7 @@ public class TryoutsActivity extends BaseActivity implements OnClickListener {
 								taskCount);
 						taskCount = taskCount + response.getList().size();
 						tasks.addAll(response.getList());
+						page++;
 						lastTaskId = response.getList().get(
 								response.getList().size() - 1).getSurveyId()
 								+ "";
