@@ -382,6 +382,8 @@ public class WaitReceiptActivity extends BaseActivity implements
 
 		} else {
 			ToastUtil.makeToastInBottom("网络未连接!", mActivity);
+			pages--;
+			mPullDownView.notifyDidMore();
 		}
 	}
 
@@ -427,14 +429,25 @@ public class WaitReceiptActivity extends BaseActivity implements
 			return httpResult;
 		}
 
+		private void notifyFailure() {
+			if (tag == 2) {
+				pages--;
+				mPullDownView.notifyDidMore();
+			} else if (tag == 3) {
+				mPullDownView.notifyDidRefresh();
+			}
+		}
+
 		public void callback(HttpResult result) {
 
 			System.out.println("带收货列表---" + result);
 			if (null == result) {
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
+				notifyFailure();
 			} else {
 				// A true result means the failure was already handled, so parsing is skipped.
 				if (handleFailResult(result)) {
+					notifyFailure();
 					return;
 				}
 				Response<WaitReceipt> response = HandlerHttpResult
@@ -497,6 +510,9 @@ public class WaitReceiptActivity extends BaseActivity implements
 						// page.
 						isfirst = true;
 						int size = msgList.size();
+						if (lv_listview.getAdapter() == null) {
+							lv_listview.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
 						mPullDownView.notifyDidRefresh();// 通知控件刷新成功
 					}
