@@ -297,6 +297,8 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
           executeTask(new TaskListTask(2));
       } else {
           ToastUtil.makeToastInBottom("网络未连接!", mActivity);
+          pages--;
+          mPullDownView.notifyDidMore();
       }
     }
     
@@ -310,6 +312,15 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
 
 		public TaskListTask(int type) {
 			this.tag = type;
+		}
+
+		private void endLoading() {
+			if (tag == 2) {
+				pages--;
+				mPullDownView.notifyDidMore();
+			} else if (tag == 3) {
+				mPullDownView.notifyDidRefresh();
+			}
 		}
 		@Override
 		public HttpResult execute() {
@@ -335,8 +346,10 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
 			System.out.println("待提交列表---" + result);
 			if(result == null){
 				ToastUtil.makeToastInBottom("加载失败", mActivity);
+				endLoading();
 			}else{
 				if (handleFailResult(result)) {
+					endLoading();
 					
 				} else {
 					Response<WaitSubmit> response = HandlerHttpResult.handlerWaitSubmit(result);
@@ -358,7 +371,8 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
 						List<WaitSubmit> list = response.getList();
 						if (tag == 1) {
 							msgList = list;
-							// The adapter is attached only here, after msgList is assigned,
+							// The adapter is attached here, or by the first successful refresh if
+							// this load failed, after msgList is assigned,
 							// because getCount reads msgList.size() and msgList is null before the
 							// first successful load.
 							Lv_listview.setAdapter(adapter);
@@ -394,6 +408,9 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
 							// is allowed again.
 							isfirst = true;
 							msgList.size();
+							if (Lv_listview.getAdapter() == null) {
+								Lv_listview.setAdapter(adapter);
+							}
 							adapter.notifyDataSetChanged();
 							mPullDownView.notifyDidRefresh();
 						}
@@ -490,16 +507,17 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
 	private class DATI extends AsyncWorker<HttpResult>
     {
 	    int id;
+	    String surveyId;
         public DATI(int position) {
             id = position;
+            surveyId = msgList.get(position).getSurveyId()+"";
         }
         
         @Override
         public HttpResult execute() {
           HashMap<String, String> parames = new HashMap<String, String>();
-          // msgList is read on the worker thread by position. If a refresh replaces the list
-          // before this runs, the position may point to a different survey or fall out of range.
-          parames.put("surveyid", msgList.get(id).getSurveyId()+"");
+          // The survey id was read from msgList on the main thread when the row was tapped.
+          parames.put("surveyid", surveyId);
           parames.put("stepType", 2+"");
           HttpResult dataByHttpGet;
           try {
