@@ -195,7 +195,7 @@ public class WalletActivity extends BaseActivity implements OnClickListener {
 		   HttpResult result = null;
 		   HashMap<String, String> parames=new HashMap<String, String>();
 		   parames.put("type", type);
-		   parames.put("page", pages+"");
+		   parames.put("page", (tag == 2 ? pages + 1 : pages)+"");
 		   parames.put("pageSize", number+"");
 		   // lastId is sent on every page request, together with the page index and a page size of
 		   // 10.
@@ -226,9 +226,10 @@ public class WalletActivity extends BaseActivity implements OnClickListener {
 		       mActivity);
 		    } else if (response.getResult() == 0) {
 		    	if(TYPE_OUT.equals(stutis)){
-						ll_mynewsnor.removeAllViews() ;
-						ll_mynewsnor.refreshDrawableState();
-						ll_mynewsnor.removeAllViewsInLayout(); 
+						IS_SKIP_TO_SURVERY = false;
+						iv_whitepage.setVisibility(View.INVISIBLE);
+						tv_whitepage_desc.setVisibility(View.INVISIBLE);
+						tv_whitepage_next.setText("暂无记录");
 						TextView tv_notice=new TextView(WalletActivity.this);
 						tv_notice.setGravity(Gravity.CENTER);
 						tv_notice.setText("暂无记录");
@@ -244,6 +245,7 @@ public class WalletActivity extends BaseActivity implements OnClickListener {
 		    		System.out.println("钱包消息条数"+walletList.size());
 		    	}else if(tag == 2){
 		    		walletList.get(0).getWalletdetail().addAll(response.getList().get(0).getWalletdetail());
+		    		pages++;
 		    	}
 		    	
 		    
@@ -346,7 +348,11 @@ public class WalletActivity extends BaseActivity implements OnClickListener {
 		    	}
 		    	// The adapter reads walletList while it draws rows, so it is attached only after
 		    	// walletList has been filled.
-		    	lv_wallet.setAdapter(adapt);
+		    	if (tag == 2 && lv_wallet.getAdapter() == adapt) {
+		    		adapt.notifyDataSetChanged();
+		    	} else {
+		    		lv_wallet.setAdapter(adapt);
+		    	}
 		    }
 		   }
 		  }
@@ -408,7 +414,6 @@ public class WalletActivity extends BaseActivity implements OnClickListener {
 						@Override
 						public void onClick(View v) {
 							// Pages count from 0, so the first load-more tap asks for page 1.
-							pages++;
 					  if (isNetAvailable()) {
 						executeTask(new TaskListTask(stutis,2));					
 					} else {
