@@ -109,6 +109,8 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
     private OauthAndShare oauthAndShare = OauthAndShare.getInstance();
     private String sinauid;
 
+    private SmsContentUtil smsContent;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -160,9 +162,23 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
 
         mWeiboAuth = new WeiboAuth(this, "YOUR_WEIBO_APP_KEY", "http://www.redirect.example",
                 "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write");
-        create = str;
-        SmsContentUtil smsContent = new SmsContentUtil(InputVerificationActivity.this, new android.os.Handler(), et_yzmEt);
+        if (create == null) {
+            create = str;
+        }
+        smsContent = new SmsContentUtil(InputVerificationActivity.this, new android.os.Handler(), et_yzmEt);
         this.getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsContent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (smsContent != null) {
+            getContentResolver().unregisterContentObserver(smsContent);
+        }
+        if (build != null) {
+            build.dismiss();
+            build = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -452,7 +468,6 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
                         scope = oAuthV2.getScope();
                         from = "qqweibo";
 
-                        executeTask(new SNSLoginTask());
                         executeTask(new GetNickNameTask());
                     }
 
@@ -508,11 +523,11 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
                                 thirdLoginInfo.setSinanickname(strScreenName);
                                 SpfUtil.saveThirdLoginInfo(thirdLoginInfo);
                                 GlobalValues.thirdLoginInfo.setSinanickname(strScreenName);
-
-                                handler.sendEmptyMessage(0);
                             }
                         } catch (Exception e) {
+                            e.printStackTrace();
                         }
+                        handler.sendEmptyMessage(0);
                     };
                 }.start();
 
@@ -595,8 +610,10 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
             System.out.println("第三方登陆接口----" + paramT);
             if (!handleFailResult(paramT)) {
                 final Member member = HandlerHttpResult.handlerMember(paramT);
-                SpfUtil.saveMemberInfo(member);// 持久化会话
-                mApp.member = member;
+                if (member.getType() != 1 || member.getUserStatus() == 1) {
+                    SpfUtil.saveMemberInfo(member);// 持久化会话
+                    mApp.member = member;
+                }
                 // 首次登录显示欢迎语相关信息
                 if (null != member.getMessage()) {
                     Toast.makeText(mActivity, member.getMessage(), Toast.LENGTH_SHORT).show();
@@ -737,8 +754,11 @@ public class InputVerificationActivity extends BaseActivity implements View.OnCl
                     editor.commit();
                     GlobalValues.thirdLoginInfo.setRenrennickname(json.getString("name"));
                 }
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (from.equals("qqweibo")) {
+                executeTask(new SNSLoginTask());
             }
 
         }
