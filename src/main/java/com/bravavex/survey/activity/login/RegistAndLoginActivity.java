@@ -189,7 +189,7 @@ public class RegistAndLoginActivity extends BaseActivity {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 
-					et_login_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_login_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					et_login_password.setSelection(et_login_password.getText().toString()
 							.length());
 					break;
@@ -236,7 +236,7 @@ public class RegistAndLoginActivity extends BaseActivity {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
-					et_regist_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_regist_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 					et_regist_password.setSelection(et_regist_password.getText().toString().length());
 				} else {
 					et_regist_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -305,7 +305,7 @@ public class RegistAndLoginActivity extends BaseActivity {
 			ToastUtil.makeToastInBottom("请输入手机号!", mActivity);
 		} else {
 			if (!StringUtil.isPhoneNum(et_regist_phone.getText().toString().trim())
-					|| et_regist_phone.getText().toString().length() != 11) {
+					|| et_regist_phone.getText().toString().trim().length() != 11) {
 				ToastUtil.makeToastInBottom("请输入正确格式的手机号!", mActivity);
 			} else {
 				if (StringUtil.isEmpty(et_regist_password.getText().toString().trim())) {
