@@ -192,7 +192,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 				if (isChecked) {  
                             //显示为文本  
-                            et_passWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);  
+                            et_passWord.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);  
                             //将光标移到EditText控件文本的最后  
                             et_passWord.setSelection(et_passWord.getText().toString().length());  
                 } else {  
@@ -213,7 +213,7 @@ public class RegisterActivity2 extends BaseActivity implements View.OnClickListe
 			if(StringUtil.isEmpty(et_phoneNum.getText().toString().trim())){
 				ToastUtil.makeToastInBottom("请输入手机号!",mActivity);
 				return;
-			}else if(et_phoneNum.getText().toString().length()!=11){
+			}else if(et_phoneNum.getText().toString().trim().length()!=11){
 				ToastUtil.makeToastInBottom("请输入正确格式的手机号!",mActivity);
 				return;
 			}
