@@ -101,6 +101,7 @@ public class CashRankAdapter extends BaseAdapter{
 		//设置头像
 		String gender = itemData.getGender();
 		String headUrl = itemData.getIcon();
+		ImageLoader.getInstance().cancelDisplayTask(holder.mIvIcon);
 		if(!TextUtils.isEmpty(headUrl)){
 			ImageLoader.getInstance().displayImage(headUrl, holder.mIvIcon,defaultOptions);
 		}else if (gender != null){
@@ -111,6 +112,8 @@ public class CashRankAdapter extends BaseAdapter{
 			}else{
 				holder.mIvIcon.setImageResource(R.drawable.iv_female);
 			}
+		}else{
+			holder.mIvIcon.setImageDrawable(null);
 		}
 		return rootView;
 	}
