@@ -125,6 +125,7 @@ public class SessionNewsAdapter extends BaseAdapter {
             vh.mCb.setChecked(false);
         }
 
+        ImageLoader.getInstance().cancelDisplayTask(vh.mIvIcon);
         if (data.isSystemMsg()) {//系统消息
             vh.mIvIcon.setImageResource(R.drawable.icon_xitongmessage);
         } else {//非系统消息
