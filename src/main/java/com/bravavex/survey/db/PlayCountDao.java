@@ -109,9 +109,11 @@ public class PlayCountDao {
         if (cursor.moveToNext() && cursor.getCount() > 0) {
             int n = cursor.getInt(cursor.getColumnIndex("playCount"));
             System.out.println(n + "is here");
+            cursor.close();
             sdb.close();
             return true;
         }
+        cursor.close();
         sdb.close();
         return false;
     }
@@ -135,6 +137,7 @@ public class PlayCountDao {
             if (cursor.moveToNext()) {
                 n = cursor.getInt(cursor.getColumnIndex("playCount"));
             }
+            cursor.close();
         }
         db.close();
         return n;
