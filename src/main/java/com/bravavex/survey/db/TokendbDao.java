@@ -82,9 +82,11 @@ public class TokendbDao {
         if (cursor != null) {
             // Any matching row sends storeNicknameByFrom down the update path.
             if (cursor.getCount() > 0) {
+                cursor.close();
                 sdb.close();
                 return true;
             }
+            cursor.close();
             sdb.close();
         }
         return false;
@@ -128,6 +130,7 @@ public class TokendbDao {
             if (cursor.moveToNext()) {
                 strNickname = cursor.getString(cursor.getColumnIndex("nickname"));
             }
+            cursor.close();
         }
 
         db.close();
