@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -156,7 +157,7 @@ public class BitmapManager {
                                int width, int height) {
         String fileName = getFileName(url);
         File file = new File(ImageUtil.ImageCachePath, fileName);
-        FileInputStream fis;
+        FileInputStream fis = null;
         try {
             fis = new FileInputStream(file);
             Drawable d = Drawable.createFromStream(fis, "pic");
@@ -165,6 +166,14 @@ public class BitmapManager {
             imageView.setImageDrawable(d);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -182,14 +191,16 @@ public class BitmapManager {
      */
     public Drawable getBitmapFromCache(String url) {
         Drawable drawable = null;
-        // 缓存中是否有该图片
-        if (cache.containsKey(url)) {
-            // The weak reference may have been cleared by the GC. The stale key is removed so
-            // putBitmapToCache can store a fresh drawable, because it never replaces an existing
-            // key.
-            drawable = cache.get(url).get();
-            if (drawable == null) {
-                cache.remove(url);
+        synchronized (cache) {
+            // 缓存中是否有该图片
+            if (cache.containsKey(url)) {
+                // The weak reference may have been cleared by the GC. The stale key is removed so
+                // putBitmapToCache can store a fresh drawable, because it never replaces an existing
+                // key.
+                drawable = cache.get(url).get();
+                if (drawable == null) {
+                    cache.remove(url);
+                }
             }
         }
         return drawable;
@@ -289,9 +300,20 @@ public class BitmapManager {
                 .openConnection();
         Drawable drawable = null;
 
-        // 根据url下流的信息创建Drawable对象
-        drawable = Drawable.createFromStream(connection.getInputStream(),
-                "pic");
+        try {
+            InputStream is = connection.getInputStream();
+            try {
+                // 根据url下流的信息创建Drawable对象
+                drawable = Drawable.createFromStream(is, "pic");
+            } finally {
+                is.close();
+            }
+        } finally {
+            connection.disconnect();
+        }
+        if (drawable == null) {
+            throw new IOException("Image could not be decoded: " + url);
+        }
         // 保存在缓存中
         putBitmapToCache(url, drawable);
         putBitmap(drawable);
@@ -309,8 +331,10 @@ public class BitmapManager {
     private void putBitmapToCache(String url, Drawable drawable) {
         // The first drawable stored for a url wins. It is replaced only after getBitmapFromCache
         // has removed a cleared entry.
-        if (!cache.containsKey(url)) {
-            cache.put(url, new WeakReference<Drawable>(drawable));
+        synchronized (cache) {
+            if (!cache.containsKey(url)) {
+                cache.put(url, new WeakReference<Drawable>(drawable));
+            }
         }
     }
 
