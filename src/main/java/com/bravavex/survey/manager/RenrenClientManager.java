@@ -16,8 +16,8 @@ import com.bravavex.survey.util.ActivityUtil;
 import com.bravavex.survey.util.ToastUtil;
 
 /**
- * Process-wide singleton. It keeps the activity from the first getInstance call, and later calls
- * with another activity still get that first one.
+ * Process-wide singleton. It keeps the activity from the latest getInstance call, so later calls
+ * with another activity replace the one held before.
  */
 public class RenrenClientManager {
     private BaseActivity activity;
@@ -40,6 +40,8 @@ public class RenrenClientManager {
                 }
             }
         }
+        renrenClientManager.activity = context;
+        renrenClientManager.context = context;
         return renrenClientManager;
     }
 
