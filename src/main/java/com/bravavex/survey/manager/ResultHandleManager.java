@@ -38,7 +38,7 @@ public class ResultHandleManager {
             BaseResp baseResp = g.fromJson(result.getResult(), BaseResp.class);
             // The body's result is compared as a string, so "401" matches and a numeric 401 in the
             // JSON must be read into that string field first.
-            if (baseResp.getResult().equals("401") || baseResp.getResult().equals("403")) {
+            if (baseResp != null && ("401".equals(baseResp.getResult()) || "403".equals(baseResp.getResult()))) {
                 ToastUtil.makeShortToast(context.getApplicationContext(), "糟糕,账号已失效,请重新登录!");
                 SpfUtil.clearMemberInfo();
                 SpfUtil.clearUserInfo();
