@@ -1989,9 +1989,9 @@ public class HandlerHttpResult {
 						}
 						testquestion.setAnswers(answerItems);
 						question1.add(testquestion);
-						question.setTestQuestion(question1);
-						questions.add(question);
 				}
+					question.setTestQuestion(question1);
+					questions.add(question);
 			response.setList(questions);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -2561,15 +2561,21 @@ public class HandlerHttpResult {
 						}
 						if (j1.has("price")) {
 							// price and number arrive as strings and are parsed here. A
-							// non-numeric value throws NumberFormatException, which is not a
-							// JSONException, so it leaves this method instead of reaching the
-							// catch below.
-							message.setPrice(Double.parseDouble(j1.getString("price")));
+							// non-numeric value is stored as 0.
+							try {
+								message.setPrice(Double.parseDouble(j1.getString("price")));
+							} catch (NumberFormatException e) {
+								message.setPrice(0.0);
+							}
 						}else {
 							message.setPrice(0.0);
 						}
 						if (j1.has("number")) {
-							message.setMount(Integer.parseInt(j1.getString("number")));
+							try {
+								message.setMount(Integer.parseInt(j1.getString("number")));
+							} catch (NumberFormatException e) {
+								message.setMount(0);
+							}
 						}else {
 							message.setMount(0);
 						}
