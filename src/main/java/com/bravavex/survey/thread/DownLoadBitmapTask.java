@@ -11,6 +11,8 @@ import com.bravavex.survey.R;
 import com.bravavex.survey.model.BaseActivity;
 import com.bravavex.survey.util.BitmapUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -41,11 +43,13 @@ public class DownLoadBitmapTask extends AsyncTask<String, Void, Drawable> {
 	protected Drawable doInBackground(String... params) {
 		// Any exception, such as a bad URL or a network error, leaves d null.
 		Drawable d = null;
+		HttpURLConnection con = null;
+		InputStream in = null;
 		try {
 
 			URL urlS = new URL(params[0]);
 
-			HttpURLConnection con = (HttpURLConnection) (urlS).openConnection();
+			con = (HttpURLConnection) (urlS).openConnection();
 			
 			 TypedValue value=new TypedValue();  
 		          
@@ -61,10 +65,21 @@ public class DownLoadBitmapTask extends AsyncTask<String, Void, Drawable> {
 		          
 		        opts.inScaled=false;  
 			
-       d=Drawable.createFromResourceStream(activity.getResources(),value,con.getInputStream(),"pic", opts);
+       in = con.getInputStream();
+       d=Drawable.createFromResourceStream(activity.getResources(),value,in,"pic", opts);
 			
 			
 		} catch (Exception e) {
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+				}
+			}
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return d;
 	}
