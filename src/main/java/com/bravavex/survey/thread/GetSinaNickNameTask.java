@@ -70,10 +70,9 @@ public class GetSinaNickNameTask extends AsyncTask<Void, Void, String> {
 
 		HttpResult httpResult;
 		String strJson;
-		String strSinanickname = "";
+		String strSinanickname = null;
 		try {
-			// Any failure, such as a null httpResult or a missing screen_name, is swallowed and
-			// the empty nickname is returned.
+			// Any failure, such as a reply with no body or a missing screen_name, leaves null.
 			httpResult = HttpUtil.getDataByHttpGet(GlobalValues.WEIBO_SERVER
 					+ "/" + "users/show.json", parames, true);
 			strJson = httpResult.getResult();
@@ -86,6 +85,8 @@ public class GetSinaNickNameTask extends AsyncTask<Void, Void, String> {
 				}
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
+			strSinanickname = null;
 		}
 		return strSinanickname;
 	}
@@ -115,12 +116,16 @@ public class GetSinaNickNameTask extends AsyncTask<Void, Void, String> {
 			}
 		}
 
+		if (strSinanickname == null) {
+			return;
+		}
+
 		if (textView != null) {
 			textView.setText(strSinanickname);
 		}
 	
-		// In login mode the nickname, even an empty one, goes to preferences and to the global
-		// login info instead of the database.
+		// In login mode the fetched nickname goes to preferences and to the global login info
+		// instead of the database.
 		if (isForLogin) {
 
 			ThirdLoginInfo thirdLoginInfo= new ThirdLoginInfo();
