@@ -82,8 +82,10 @@ public class SnsLoginAsyncTask extends AsyncTask<Void, Void, HttpResult> {
 			return;
 		}
 		Member member = HandlerHttpResult.handlerMember(result);
-		SpfUtil.saveMemberInfo(member);// 持久化会话
-		MyApplication.mApp.member = member;
+		if (member.getType() != 1 || member.getUserStatus() == 1) {
+			SpfUtil.saveMemberInfo(member);// 持久化会话
+			MyApplication.mApp.member = member;
+		}
 		// 首次登录显示欢迎语
 		if (null != member.getMessage()) {
 			Toast.makeText(activity, member.getMessage(), Toast.LENGTH_SHORT).show();
