@@ -8,6 +8,7 @@ import com.bravavex.survey.bean.City;
 import com.bravavex.survey.bean.Country;
 import com.bravavex.survey.bean.Province;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,25 +41,41 @@ public class DBUtil {
 		if (dbFile.exists()) {
 			return;
 		} else {
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				// 创建
 				dbFile.createNewFile();
 				// 数据库拷贝需要获取assests数据库的输入流
-				InputStream is = context.getAssets().open("addressnew.db");
+				is = context.getAssets().open("addressnew.db");
 				// 输出流指向目标文件
-				FileOutputStream fos = new FileOutputStream(dbFile);
+				fos = new FileOutputStream(dbFile);
 				// 开始读写
-				// 获取源文件的长度
-				int length = is.available();// 获取文件的返回的是 文件大小
 				// 暂存数据的容器
-				byte[] buffer = new byte[length];
-				// 数据读到buffer[]
-				is.read(buffer);
+				byte[] buffer = new byte[8192];
+				int count;
+				// 数据读到buffer[]，写入.
+				while ((count = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, count);
+				}
 				// 准备结束
 				is.close();
-				// 写入.
-				fos.write(buffer);
 				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+				closeQuietly(fos);
+				dbFile.delete();
+			} finally {
+				closeQuietly(is);
+				closeQuietly(fos);
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
