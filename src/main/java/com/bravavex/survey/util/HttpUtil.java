@@ -85,6 +85,7 @@ public class HttpUtil {
 			httpRes.setResult(EntityUtils.toString(res.getEntity(), ENCODING));
 			MyLog.e(TAG, "RESPONSE: "+httpRes.getResult());
 		}
+		hc.getConnectionManager().shutdown();
 		return httpRes;
 	}
 	
@@ -123,6 +124,7 @@ public class HttpUtil {
 			httpRes.setResult(EntityUtils.toString(response.getEntity(),
 					ENCODING));
 		}
+		httpClient.getConnectionManager().shutdown();
 		return httpRes;
 	}
 	
@@ -160,6 +162,7 @@ public class HttpUtil {
 					ENCODING));
 		}
 		MyLog.e(TAG, "Response:  "+httpRes.getResult());
+		httpClient.getConnectionManager().shutdown();
 		return httpRes;
 		
 	}
@@ -187,6 +190,7 @@ public class HttpUtil {
 			httpRes.setResult(EntityUtils.toString(response.getEntity(),
 					ENCODING));
 		}
+		httpClient.getConnectionManager().shutdown();
 		return httpRes;
 	}
 	
@@ -239,6 +243,7 @@ public class HttpUtil {
 		if (res.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			b = EntityUtils.toByteArray(res.getEntity());
 		}
+		hc.getConnectionManager().shutdown();
 		return b;
 	}
 	
@@ -261,6 +266,7 @@ public class HttpUtil {
 		post.setEntity(entity);
 		HttpResponse response = hc.execute(post);
 		int stateCode = response.getStatusLine().getStatusCode();
+		hc.getConnectionManager().shutdown();
 		System.out.println(stateCode+"上传图片返回码");
 		return stateCode;
 	}
@@ -288,6 +294,7 @@ public class HttpUtil {
 			httpRes.setResult(EntityUtils.toString(response.getEntity(),
 					ENCODING));
 		}
+		httpClient.getConnectionManager().shutdown();
 		return httpRes;
 		
 	}
