@@ -9,7 +9,8 @@ public class MsgNewLineBeanComparator implements Comparator<MsgNewLineBean> {
 	@Override
 	public int compare(MsgNewLineBean lhs, MsgNewLineBean rhs) {
 		// Orders messages by ascending id, so lower ids come first.
-		return (int)(lhs.getId() - rhs.getId());
+		long l = lhs.getId(), r = rhs.getId();
+		return l < r ? -1 : (l == r ? 0 : 1);
 	}
 
 }
