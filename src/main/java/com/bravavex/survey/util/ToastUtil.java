@@ -2,6 +2,7 @@ package com.bravavex.survey.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -14,14 +15,14 @@ public class ToastUtil {
 	 */
 	public static  void makeToastInBottom(String str,Activity activity){ 
 		Toast toast=Toast.makeText(MyApplication.mApp.context, str+"", Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.BOTTOM, 0,ActivityUtil.px2dip(MyApplication.mApp.context,150.0F));    
+        toast.setGravity(Gravity.BOTTOM, 0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150.0F, MyApplication.mApp.context.getResources().getDisplayMetrics()));    
         if ((activity!=null&&!activity.isFinishing())) {
 			toast.show(); 			
 		}
 	}
 	public static  void makeToastInBottomL(String str,Activity activity){ 
 		Toast toast=Toast.makeText(MyApplication.mApp.context, str+"", Toast.LENGTH_LONG);
-        toast.setGravity(Gravity.BOTTOM, 0,ActivityUtil.px2dip(MyApplication.mApp.context,150.0F));    
+        toast.setGravity(Gravity.BOTTOM, 0,(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150.0F, MyApplication.mApp.context.getResources().getDisplayMetrics()));    
         if ((activity!=null&&!activity.isFinishing())) {
 			toast.show(); 			
 		}
