@@ -192,6 +192,7 @@ public class UpdateManager {
 			case SET_DOWNLOAD_MAX:{
 				if(proDia!=null){
 					int total = (Integer) msg.obj;
+					proDia.setIndeterminate(total < 0);
 					proDia.setMax(total);
 					proDia.setTitle("正在下载文件，总共  "+total/1024+"kb");
 				}
@@ -269,6 +270,7 @@ public class UpdateManager {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastUtil.makeToastInBottom("网络异常!",(Activity)context);
 				}
 			} else {
 				ToastUtil.makeToastInBottom("网络异常!",(Activity)context);
@@ -596,7 +598,12 @@ public class UpdateManager {
 					try {
 						fileApk.createNewFile();
 					} catch (Exception e) {
-						Toast.makeText(context, "没有存储设备，无法下载最新版本", Toast.LENGTH_SHORT).show();
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(context, "没有存储设备，无法下载最新版本", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 				}
 				// 已有文件不完整就重新创建
@@ -610,7 +617,14 @@ public class UpdateManager {
 				if (conn.getResponseCode() == 200) {
 					System.out.println("connect success");
 					InputStream in = conn.getInputStream();
-					FileOutputStream fileOut = new FileOutputStream(fileApk);
+					FileOutputStream fileOut;
+					try {
+						fileOut = new FileOutputStream(fileApk);
+					} catch (IOException e) {
+						in.close();
+						conn.disconnect();
+						throw e;
+					}
 					byte[] buffer = new byte[1024];
 
 					int length = -1;
@@ -638,6 +652,7 @@ public class UpdateManager {
 						editor.commit();
 					} catch (Exception e) {
 						e.printStackTrace();
+						mHandler.sendEmptyMessage(DOWN_ERROR);
 					} finally {
 						if (in != null) {
 							in.close();
@@ -653,6 +668,9 @@ public class UpdateManager {
 							proDia.dismiss();
 						}
 					}
+				} else {
+					conn.disconnect();
+					mHandler.sendEmptyMessage(DOWN_ERROR);
 				}
 			} catch (Exception e) {
 				Message msgError = new Message();
