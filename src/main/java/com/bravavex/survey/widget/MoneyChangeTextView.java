@@ -18,6 +18,8 @@ public class MoneyChangeTextView extends TextView {
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private double mIncrement;
+	private double mPendingEnd;
+	private boolean mAnimating;
 
 	public MoneyChangeTextView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -41,14 +43,19 @@ public class MoneyChangeTextView extends TextView {
 			start = 0;
 		}
 		final double from = start;
-		final double increment = mIncrement;
+		final double increment = mIncrement + (mAnimating ? mPendingEnd - from : 0);
 		mIncrement = 0;
+		mPendingEnd = from + increment;
+		mAnimating = true;
 		mHandler.removeCallbacksAndMessages(null);
 		for (int i = 1; i <= STEPS; i++) {
 			final int step = i;
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					if (step == STEPS) {
+						mAnimating = false;
+					}
 					setText("" + Utils.round(from + increment * step / STEPS));
 				}
 			}, STEP_DELAY * i);
