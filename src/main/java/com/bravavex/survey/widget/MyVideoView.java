@@ -48,6 +48,7 @@ public class MyVideoView extends Activity implements MediaPlayer.OnCompletionLis
 	static void show(Context context, Uri uri) {
         final Intent intent = new Intent(context, MyVideoView.class);
         intent.setData(uri);
+        intent.putExtra("videoUrl", uri.toString());
         context.startActivity(intent);
     }
 	
@@ -60,7 +61,9 @@ public class MyVideoView extends Activity implements MediaPlayer.OnCompletionLis
 			switch (msg.what) {
 			case HIDE_PROGRESSDIALOG:		
 				layout_back.setVisibility(View.GONE);
-				proDialog.hide();
+				if (proDialog != null) {
+					proDialog.hide();
+				}
 				break;
 			case SHOW_PROGRESSDIALOG:
 				if (proDialog != null) {
@@ -222,8 +225,9 @@ public class MyVideoView extends Activity implements MediaPlayer.OnCompletionLis
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		Toast.makeText(this, "错误啊 ", Toast.LENGTH_SHORT).show();
-		// Returning false leaves the error unhandled, so the platform's default error handling
-		// still runs after the toast.
-		return false;
+		// Returning true marks the error handled, so the activity finishes without a played
+		// result after the toast.
+		finish();
+		return true;
 	}
 }
