@@ -65,7 +65,7 @@ public class Record {
 			} else if ((x - MM) > NN / 5) {
 				// 3
 				degrees = 3;
-			} else if ((x - MM) > NN / 10) {
+			} else if ((x - MM) > 0) {
 				// 2
 				degrees = 2;
 			} else {
