@@ -50,7 +50,7 @@ public class PhoneYz extends BaseActivity{
 	public void submit(View v) {
 		if (StringUtil.isEmpty(ed_phonenumber.getText().toString().trim())) {
 			ToastUtil.makeToastInBottom("请输入手机号!", mActivity);
-		}else if (ed_phonenumber.getText().toString().length() != 11) {
+		}else if (ed_phonenumber.getText().toString().trim().length() != 11) {
 			ToastUtil.makeToastInBottom("请输入正确格式的手机号!", mActivity);
 		}else if (isNetAvailable()) {
 			executeTask(new Regist());
