@@ -395,6 +395,7 @@ public class NewsOverviewActivity extends BaseActivity implements
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					mHandler.sendMessage(msg);
 				}
 			};
 		}.start();
@@ -522,6 +523,7 @@ public class NewsOverviewActivity extends BaseActivity implements
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					mHandler.sendMessage(msg);
 				}
 			};
 		}.start();
@@ -549,6 +551,7 @@ public class NewsOverviewActivity extends BaseActivity implements
 				} catch (Exception e) {
 
 					e.printStackTrace();
+					mHandler.sendMessage(msg);
 				}
 			};
 		}.start();
