@@ -72,6 +72,7 @@ public class BlackListAdapter extends BaseAdapter {
         String headUrl = other.getHead();
         // With no head URL, gender 1 shows the female default and any other value shows the male
         // one.
+        ImageLoader.getInstance().cancelDisplayTask(mHolder.mIvIcon);
         if (TextUtils.isEmpty(headUrl)) {
             if (other.getGender() == 1) {
                 mHolder.mIvIcon.setImageResource(R.drawable.iv_female);
