@@ -135,6 +135,7 @@ public class MsgAdapter extends BaseAdapter {
             mHolder.mRlSelf.setVisibility(View.VISIBLE);
             mHolder.mRlOther.setVisibility(View.GONE);
             // 设置头像
+            ImageLoader.getInstance().cancelDisplayTask(mHolder.mIvIconSelf);
             if (!TextUtils.isEmpty(avatar_other)) {
                 ImageLoader
                         .getInstance()
@@ -156,6 +157,7 @@ public class MsgAdapter extends BaseAdapter {
             mHolder.mRlSelf.setVisibility(View.GONE);
             mHolder.mRlOther.setVisibility(View.VISIBLE);
             // 设置头像
+            ImageLoader.getInstance().cancelDisplayTask(mHolder.mIvIconOther);
             if (!TextUtils.isEmpty(avatar_self)) {
                 ImageLoader
                         .getInstance()
