@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -149,7 +150,7 @@ public class AnswerTest extends AppTest {
 		}
 	}
 
-	private static void wifi() {
+	static void wifi() {
 		ConnectivityManager cm = (ConnectivityManager) MyApplication.mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -295,6 +296,17 @@ public class AnswerTest extends AppTest {
 		Intent play = nextStarted();
 		assertEquals("http://video-site.example/lessons/intro.mp4", play.getStringExtra("videoUrl"));
 		assertFalse(play.getBooleanExtra("isCanPause", true));
+		// a play that fails is not counted and doesn't let the member go on
+		ActivityController<MyVideoView> failed = Robolectric.buildActivity(MyVideoView.class, play).setup();
+		shadowOf((VideoView) failed.get().findViewById(R.id.surface)).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+		assertTrue(failed.get().isFinishing());
+		shadowOf(qa).receiveResult(play, shadowOf(failed.get()).getResultCode(), shadowOf(failed.get()).getResultIntent());
+		failed.pause().stop().destroy();
+		assertEquals(0, new PlayInfoService(app, "" + u.id).getPlayCountByQuestionId("1601"));
+		refused(qa, "请播放完视频后，再点下一题");
+
+		qa.findViewById(R.id.pic_iv1).performClick();
+		play = nextStarted();
 		ActivityController<MyVideoView> player = Robolectric.buildActivity(MyVideoView.class, play).setup();
 		VideoView video = (VideoView) player.get().findViewById(R.id.surface);
 		shadowOf(video).getOnCompletionListener().onCompletion(null);

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -245,6 +247,18 @@ public class OrderTest extends AppTest {
 		loggedIn("13900007004");
 		MoneyInWalletActivity none = open(MoneyInWalletActivity.class, "");
 		until("the empty view", () -> none.findViewById(R.id.ll_mynewsnor).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void aRefreshAfterAFailedFirstLoadShowsTheList() {
+		long u = loggedIn("13900007009").id;
+		answered(u, 1);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AuditActivity review = open(AuditActivity.class, "");
+		AnswerTest.wifi();
+		review.onRefresh();
+		until("the refreshed list", () -> titles(review).contains("手机使用习惯调查"));
 	}
 
 	@Test

@@ -274,6 +274,48 @@ public class SurveyTest extends AppTest {
 	}
 
 	@Test
+	public void restrictedRowsNameEveryUnmetConditionAndDetailsShowLongDurations() {
+		StandInServer.User me = loggedIn("13900050007");
+		SurveyPart.Survey breakfast = surveys().survey(27), shopping = surveys().survey(2);
+		List<SurveyPart.Condition> given = breakfast.conditions;
+		long period = shopping.suggestPeroid;
+		List<SurveyPart.Condition> three = new ArrayList<SurveyPart.Condition>();
+		for (long id = 3; id <= 5; id++) {
+			SurveyPart.Condition c = new SurveyPart.Condition();
+			c.text = "未参与过" + id;
+			c.notJoined = id;
+			three.add(c);
+			surveys().join(me.id, id);
+		}
+		synchronized (server) {
+			breakfast.conditions = three;
+			shopping.suggestPeroid = 5400000;
+		}
+		try {
+			HomeTest.tap(home(), "所有调查");
+			SurveyActivity list = open(SurveyActivity.class, nextStarted());
+			ElasticScrollView sv = (ElasticScrollView) list.findViewById(R.id.taskScrollView);
+			until("the first page", () -> rows(sv).size() == 10);
+			row(sv, "网购体验调查").findViewById(R.id.lin_main).performClick();
+			TaskListDetailNewActivity detail = open(TaskListDetailNewActivity.class, nextStarted());
+			until("the detail", () -> text(detail, R.id.tv_title).equals("网购体验调查"));
+			assertEquals("约90分钟可完成", text(detail, R.id.tv_resttime));
+
+			list.findViewById(R.id.tv_maintitle).performClick();
+			HomeTest.click(shadowOf(app).getLatestPopupWindow().getContentView(), "资格受限调查");
+			until("the restricted rows", () -> titles(sv).contains("早餐品牌复访调查"));
+			LinearLayout reasons = (LinearLayout) row(sv, "早餐品牌复访调查").findViewById(R.id.lin_zige1);
+			assertEquals("您的“未参与过3、未参与过4、未参与过5”不满足本调查参与条件,请继续关注其它调查!",
+					text(reasons.getChildAt(0), R.id.tv_txt));
+		} finally {
+			synchronized (server) {
+				breakfast.conditions = given;
+				shopping.suggestPeroid = period;
+			}
+		}
+	}
+
+	@Test
 	public void detailShowsThePrizeAndAsksForAnAddressOrOpensTheRankings() {
 		loggedIn("13900050006");
 		HomeTest.tap(home(), "所有调查");

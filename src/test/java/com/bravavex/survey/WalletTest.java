@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -192,6 +194,23 @@ public class WalletTest extends AppTest {
 		until("the summary", () -> text(summary, R.id.tv_income_total).equals("+120.00"));
 		assertEquals("120.00", text(summary, R.id.tv_balance));
 		assertEquals("-0.00", text(summary, R.id.tv_frozen_amount));
+	}
+
+	@Test
+	public void aLoadMoreWithoutNetworkSkipsNoPage() throws Exception {
+		StandInServer.User u = member("13000880002");
+		for (int i = 1; i <= 25; i++) {
+			wallet().credit(u.id, 1, "调查奖励" + i);
+		}
+		ListView list = (ListView) openWallet("25.00").get().findViewById(R.id.list_wallet);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		row(list, 10).findViewById(R.id.more).performClick();
+		assertEquals("网络未连接!", ShadowToast.getTextOfLatestToast());
+		AnswerTest.wifi();
+		row(list, 10).findViewById(R.id.more).performClick();
+		until("the second page", () -> list.getAdapter().getCount() == 21);
+		assertEquals("调查奖励15", text(row(list, 10), R.id.tv_title));
 	}
 
 	@Test
