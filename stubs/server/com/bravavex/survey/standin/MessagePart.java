@@ -1,4 +1,4 @@
-// Stand-in for the messages area of the app's backend (issue 10): system notices, conversations
+// Stand-in for the messages area of the app's backend: system notices, conversations
 // between members and their private messages. The notices are operator data from
 // stubs/server/messages.json, each sent to some members (by phone) with a read state per member;
 // a member gets them, as entries of StandInServer.messages, the first time the member asks for

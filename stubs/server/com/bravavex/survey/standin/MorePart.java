@@ -1,4 +1,4 @@
-// Stand-in server part for the "more" area (issue 11): the FAQ with its time stamp and the share
+// Stand-in server part for the "more" area: the FAQ with its time stamp and the share
 // text, seeded from stubs/server/more.json; feedback and company enquiries, kept as they come; the
 // contacts a member invites (one invitation SMS each, printed); and the update package that the
 // version check names (seed.json version.link), generated at start-up.
