@@ -49,7 +49,6 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -572,9 +571,6 @@ public class TaskListDetailNewActivity extends BaseActivity {
 								title = object.getString("title").toString();
 							}
 							if(object.has("suggestPeroid")){
-								Date dat = new Date(object.getLong("suggestPeroid"));
-								GregorianCalendar gc=new GregorianCalendar();
-									gc.setTime(dat);
 							    String time = String.valueOf(object.getLong("suggestPeroid") / 60000);
 							    // The duration is shown in whole minutes. For example, 900000 ms
 							    // gives "15" and 5400000 ms gives "90".
