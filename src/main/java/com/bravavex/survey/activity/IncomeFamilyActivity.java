@@ -114,7 +114,7 @@ public class IncomeFamilyActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// StringBuilder.append turns the value into text, so a null shows as "null".
-			holder.tv_txt.setText(new StringBuilder().append(((IncomeFamilys) member_select.getListIncomeFamilys().get(position)).getIncomeFamily()).toString());
+			holder.tv_txt.setText(new StringBuilder().append(member_select.getListIncomeFamilys().get(position).getIncomeFamily()).toString());
 			return convertView;
 		}
 
@@ -167,7 +167,7 @@ public class IncomeFamilyActivity extends BaseActivity {
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 			// The key "incomeFamily" names the profile field being edited. The value is the option
 			// id, not its display text.
-			parames.add(new BasicNameValuePair("incomeFamily", ((IncomeFamilys) member_select.getListIncomeFamilys().get(position)).getId()));
+			parames.add(new BasicNameValuePair("incomeFamily", member_select.getListIncomeFamilys().get(position).getId()));
 			return HttpUtil.postDataByForm(Urls.EDITUSERINFO, parames);
 		}
 

@@ -120,7 +120,7 @@ public class IncomesActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// StringBuilder.append turns the income value into text, so a null shows as "null".
-			holder.tv_txt.setText(new StringBuilder().append(((Incomes) member_select.getListIncomes().get(position)).getIncome()).toString());
+			holder.tv_txt.setText(new StringBuilder().append(member_select.getListIncomes().get(position).getIncome()).toString());
 			return convertView;
 		}
 
@@ -172,7 +172,7 @@ public class IncomesActivity extends BaseActivity {
 		public HttpResult execute() throws Exception {
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 			// "income" names the profile field; the option id is sent as its value.
-			parames.add(new BasicNameValuePair("income", ((Incomes) member_select.getListIncomes().get(position)).getId()));
+			parames.add(new BasicNameValuePair("income", member_select.getListIncomes().get(position).getId()));
 			return HttpUtil.postDataByForm(Urls.EDITUSERINFO, parames);
 		}
 

@@ -115,7 +115,7 @@ public class InsdutryActivity extends BaseActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// The vocation text is shown through StringBuilder, so a null appears as "null".
-			holder.tv_txt.setText(new StringBuilder().append(((Vocations) member_select.getListVocations().get(position)).getVocation()).toString());
+			holder.tv_txt.setText(new StringBuilder().append(member_select.getListVocations().get(position).getVocation()).toString());
 			return convertView;
 		}
 
@@ -164,7 +164,7 @@ public class InsdutryActivity extends BaseActivity {
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 			// "vocation" names the profile field. It sends the option id from the same list index
 			// that was tapped.
-			parames.add(new BasicNameValuePair("vocation", ((Vocations) member_select.getListVocations().get(position)).getId()));
+			parames.add(new BasicNameValuePair("vocation", member_select.getListVocations().get(position).getId()));
 			return HttpUtil.postDataByForm(Urls.EDITUSERINFO, parames);
 		}
 		@Override

@@ -120,7 +120,7 @@ public class MarriagesActivity extends BaseActivity{
 			else{
 				holder = (ViewHolder)convertView.getTag();
 			}
-			holder.tv_txt.setText(((Marriages) member_select.getListMarriages().get(position)).getMarriage()+"");
+			holder.tv_txt.setText(member_select.getListMarriages().get(position).getMarriage()+"");
 			return convertView;
 		}
 		
@@ -181,7 +181,7 @@ public class MarriagesActivity extends BaseActivity{
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 			System.out.println("--------------1---");
 			// Sends the id of the picked entry, not its display text.
-			parames.add(new BasicNameValuePair("marriage", ((Marriages) member_select.getListMarriages().get(position)).getId()));
+			parames.add(new BasicNameValuePair("marriage", member_select.getListMarriages().get(position).getId()));
 			return HttpUtil.postDataByForm(Urls.EDITUSERINFO, parames);
 		}
 

@@ -140,7 +140,7 @@ public class PositioinsActivity extends BaseActivity{
 			}else{
 				holder=(ViewHolder) convertView.getTag();
 			}
-			holder.tv_txt.setText(((Positioins) member_select.getListPositioins().get(position)).getPosition()+"");
+			holder.tv_txt.setText(member_select.getListPositioins().get(position).getPosition()+"");
 			return convertView;
 		}
 
@@ -161,7 +161,7 @@ public class PositioinsActivity extends BaseActivity{
 		public HttpResult execute() throws Exception {
 			List<BasicNameValuePair> parames = new ArrayList<BasicNameValuePair>();
 			System.out.println("--------------1---");
-			parames.add(new BasicNameValuePair("position",((Positioins) member_select.getListPositioins().get(position)).getId()));
+			parames.add(new BasicNameValuePair("position",member_select.getListPositioins().get(position).getId()));
 			return HttpUtil.postDataByForm(Urls.EDITUSERINFO, parames);
 		}
 

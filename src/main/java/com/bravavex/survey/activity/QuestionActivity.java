@@ -889,7 +889,7 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 					ToastUtil.makeToastInBottom("加载失败!", QuestionActivity.this.mActivity);
 				} else {
 					if (!handleFailResult(paramT)) {
-						Response<Question> response = (Response<Question>) HandlerHttpResult.handlerMS(paramT);
+						Response<Question> response = HandlerHttpResult.handlerMS(paramT);
 						// A result of 1 means the answer was accepted. All per-question input
 						// state is reset before the next question replaces questions.
 						if (response.getResult() == 1) {
@@ -1029,8 +1029,8 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 		        			WindowManager m = getWindowManager();
 		        			Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
 		        			android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取当前窗口的参数值  
-		        			p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0  
-		        			p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕的1.0  
+		        			p.height = d.getHeight() * 1;   //高度设置为屏幕的1.0  
+		        			p.width = d.getWidth() * 1;    //宽度设置为屏幕的1.0  
 		        			
 		        			final Dialog dialog = new Dialog(mActivity, R.style.CustomDialogStyle);
 		        			dialog.setContentView(imageView, p);
@@ -1131,8 +1131,8 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 						WindowManager m = getWindowManager();
 						Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
 						android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取当前窗口的参数值  
-						p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0  
-						p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕的1.0  
+						p.height = d.getHeight() * 1;   //高度设置为屏幕的1.0  
+						p.width = d.getWidth() * 1;    //宽度设置为屏幕的1.0  
 						
 						final Dialog dialog = new Dialog(mActivity, R.style.CustomDialogStyle);
 						dialog.setContentView(imageView, p);
@@ -1224,7 +1224,7 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 					}
 				}
 				for (int j = 0; j < question.getAnswers().size(); j++) {
-					final AnswerItem item = (AnswerItem) question.getAnswers().get(j);
+					final AnswerItem item = question.getAnswers().get(j);
 					View aView = LayoutInflater.from(mActivity).inflate(R.layout.answer_item, null);
 					TextView tv_qita = (TextView) aView.findViewById(R.id.tv_qita);
 					final ImageView choice_icon = (ImageView) aView.findViewById(R.id.icon_choice);
@@ -1276,8 +1276,8 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 										WindowManager m = getWindowManager();
 										Display d = m.getDefaultDisplay();  //为获取屏幕宽、高  
 										android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取当前窗口的参数值  
-										p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0  
-										p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕的1.0  
+										p.height = d.getHeight() * 1;   //高度设置为屏幕的1.0  
+										p.width = d.getWidth() * 1;    //宽度设置为屏幕的1.0  
 										
 										final Dialog dialog = new Dialog(mActivity, R.style.CustomDialogStyle);
 										dialog.setContentView(imageView, p);

@@ -647,8 +647,8 @@ public class TaskListDetailNewActivity extends BaseActivity {
 												// passed as layout params for the image view in the
 												// dialog.
 												android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取当前窗口的参数值
-												p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0
-												p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕的1.0
+												p.height = d.getHeight() * 1;   //高度设置为屏幕的1.0
+												p.width = d.getWidth() * 1;    //宽度设置为屏幕的1.0
 																	
 												final Dialog dialog = new Dialog(mActivity, R.style.CustomDialogStyle);
 												
@@ -701,8 +701,8 @@ public class TaskListDetailNewActivity extends BaseActivity {
 											WindowManager m = getWindowManager();
 											Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
 											android.view.WindowManager.LayoutParams p = getWindow().getAttributes();  //获取当前窗口的参数值
-											p.height = (int) (d.getHeight() * 1);   //高度设置为屏幕的1.0
-											p.width = (int) (d.getWidth() * 1);    //宽度设置为屏幕的1.0
+											p.height = d.getHeight() * 1;   //高度设置为屏幕的1.0
+											p.width = d.getWidth() * 1;    //宽度设置为屏幕的1.0
 																
 											final Dialog dialog = new Dialog(mActivity, R.style.CustomDialogStyle);
 											
