@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.bravavex.survey.R;
 import com.bravavex.survey.bean.Bind;
 import com.bravavex.survey.bean.HttpResult;
-import com.bravavex.survey.bean.Incomes;
 import com.bravavex.survey.bean.Member_select;
 import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.model.BaseActivity;

@@ -14,7 +14,6 @@ import com.bravavex.survey.R;
 import com.bravavex.survey.bean.Bind;
 import com.bravavex.survey.bean.HttpResult;
 import com.bravavex.survey.bean.Member_select;
-import com.bravavex.survey.bean.Positioins;
 import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.model.BaseActivity;
 import com.bravavex.survey.parse.HandlerHttpResult;
