@@ -86,7 +86,7 @@ public class SurveyActivity extends BaseActivity implements OnClickListener {
 	private boolean hasMore, isPersonal;
 	private LinearLayout llyt_loading; // loading指示器
 	int page = 0;
-	static Dialog build;
+	Dialog build;
 	EasyTracker easyTracker;
 	public final int REFRESH_All = 1;
 	public final int REFRESH_CANJOIN = 2;

@@ -42,7 +42,7 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
 	private LinearLayout lin_mynewsnor;
     private List<WaitSubmit>msgList;
     private List<Question>questions;
-    static Dialog build;
+    Dialog build;
     private PullDownView mPullDownView;
     private ListView Lv_listview;
     private WaitSubmitAdapter adapter;
@@ -583,7 +583,6 @@ public class WaitSubmitActivity extends BaseActivity implements PullDownView.OnP
 
 	public void Dialogtoaccount() {
 		View view = LayoutInflater.from(mActivity).inflate(R.layout.waitsubmitaccount, null);
-		// build is static, so it is shared by every instance of this activity.
 		build = new Dialog(mActivity, R.style.Dialog);
 		build.setContentView(view);
 		DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
