@@ -49,7 +49,7 @@ public class GoodsAddress extends BaseActivity {
 	/**
 	 * Static so the button listeners can cancel the dialog built in Dialog().
 	 */
-	static Dialog build;
+	Dialog build;
 	/**
 	 * Stays empty unless the caller passed "shareContent". It is forwarded unchanged to the share
 	 * screen.
@@ -83,10 +83,8 @@ public class GoodsAddress extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		if (build != null && build.getOwnerActivity() == this) {
-			if (build.isShowing()) {
-				build.dismiss();
-			}
+		if (build != null) {
+			build.dismiss();
 			build = null;
 		}
 		super.onDestroy();
@@ -172,7 +170,6 @@ public class GoodsAddress extends BaseActivity {
 		View linearlayout = LayoutInflater.from(mActivity).inflate(
 				R.layout.waitsubmitaccount, null); // 自定义布局
 		build = new Dialog(mActivity, R.style.Dialog);
-		build.setOwnerActivity(this);
 		build.setContentView(linearlayout);
 
 		DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
