@@ -174,24 +174,23 @@ public class MyAwardActivity extends BaseActivity implements OnItemClickListener
 			return result;
 		}
 
+		private void endLoading() {
+			if (tag == 2) {
+				pages--;
+				mPullDownView.notifyDidMore();
+			} else if (tag == 3) {
+				mPullDownView.notifyDidRefresh();
+			}
+		}
+
 		@Override
 		public void callback(HttpResult result) {
 			System.out.println("奖品列表---"+result);
 			if(result == null){
 				ToastUtil.makeToastInBottom("加载失败",mActivity);
-				if (tag == 2) {
-					pages--;
-					mPullDownView.notifyDidMore();
-				} else if (tag == 3) {
-					mPullDownView.notifyDidRefresh();
-				}
+				endLoading();
 			}else if(handleFailResult(result)){
-				if (tag == 2) {
-					pages--;
-					mPullDownView.notifyDidMore();
-				} else if (tag == 3) {
-					mPullDownView.notifyDidRefresh();
-				}
+				endLoading();
 				return;
 			}else{
 				Response<Award> response = HandlerHttpResult.handlerMyAward(result);
