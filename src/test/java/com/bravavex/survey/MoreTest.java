@@ -106,6 +106,9 @@ public class MoreTest extends AppTest {
 
 	@Test
 	public void faqIsCachedAndShownFromTheCacheWhenNothingIsNewer() {
+		MorePart.FaqType none = new MorePart.FaqType();
+		none.typeName = "其他";
+		more().seed.faq.types.add(none);
 		CommentQuestion first = follow(moreScreen(), "常见问题", CommentQuestion.class);
 		ExpandableListView list = (ExpandableListView) first.findViewById(R.id.expandlist);
 		until("the questions", () -> list.getExpandableListAdapter() != null);
@@ -121,6 +124,9 @@ public class MoreTest extends AppTest {
 		until("the cached questions", () -> cached.getExpandableListAdapter() != null);
 		assertEquals(faq.types.size(), cached.getExpandableListAdapter().getGroupCount());
 		assertEquals(faq.types.get(0).userQaList.get(1).question, cached.getExpandableListAdapter().getChild(0, 1));
+		// a type with no questions yet comes back from the cache empty
+		assertEquals(0, cached.getExpandableListAdapter().getChildrenCount(faq.types.size() - 1));
+		faq.types.remove(none);
 	}
 
 	// ---- 2. 意见反馈, 企业留言 ----

@@ -311,16 +311,16 @@ public class CommentQuestion extends BaseActivity implements android.view.View.O
 						List<String> question = new ArrayList<String>();
 						for(int j=0;j<questionsize;j++){
 							question.add(spf.getString("question_"+i+"_"+j, null));
-							questions.put(i+"", question);
 						}
+						questions.put(i+"", question);
 					}
 					for(int i=0;i<listsize;i++){
 						int answersize = spf.getInt("answer_"+i, 0);
 						List<String> answer = new ArrayList<String>();
 						for(int j=0;j<answersize;j++){
 							answer.add(spf.getString("answer_"+i+"_"+j, null));
-							answers.put(i+"", answer);
 						}
+						answers.put(i+"", answer);
 					}
 					adapter = new MyExpandableListAdapter();
 					expandableListView.setAdapter(adapter);
