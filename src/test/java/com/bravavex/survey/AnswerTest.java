@@ -136,9 +136,9 @@ public class AnswerTest extends AppTest {
 		return (surveyId * 100 + n) * 10 + i + 1;
 	}
 
-	/** Answers the 8 questions of the common paper with the first choices. */
-	private static void answerCommonPaper(QuestionActivity qa) {
-		for (int n = 1; n <= 8; n++) {
+	/** Answers the common paper's first questions (all 8 to submit it) with the first choices. */
+	private static void answerCommonPaper(QuestionActivity qa, int last) {
+		for (int n = 1; n <= last; n++) {
 			if (n == 5) {
 				((RatingBar) qa.findViewById(R.id.ratingbar)).setRating(3);
 			} else if (n == 6 || n == 7) {
@@ -173,7 +173,7 @@ public class AnswerTest extends AppTest {
 	// ---- 1. 答题到底 ----
 
 	@Test
-	public void everyChoiceRangeAndTextTypeIsAnsweredCheckedResumedAndSubmitted() {
+	public void everyChoiceRangeAndTextTypeIsAnsweredCheckedResumedAndSubmitted() throws Exception {
 		StandInServer.User u = loggedIn("13900060001");
 		long id = 7;
 		QuestionActivity qa = answering(id);
@@ -204,6 +204,12 @@ public class AnswerTest extends AppTest {
 		tapRow(qa, 3);
 		refused(qa, "您还没有输入内容!");
 		other(qa, 2, "late night");
+		// a send that fails keeps "other" chosen, and the retry sends its text
+		String answerStep = Urls.DATI;
+		Urls.DATI = nowhere();
+		qa.findViewById(R.id.btn_submit_new).performClick();
+		until("the failure", () -> "加载失败!".equals(ShadowToast.getTextOfLatestToast()));
+		Urls.DATI = answerStep;
 		next(qa, 5);
 
 		// 10 颗星: 每颗算一
@@ -317,6 +323,19 @@ public class AnswerTest extends AppTest {
 
 		next(qa, 2);
 		assertTrue(server.part(AnswerPart.class).sheet(u.id, 16).answers.containsKey(1));
+
+		// back from a video not played yet, the question before it goes on as usual
+		loggedIn("13900060007");
+		IO.UP_HOST = server.host();
+		QuestionActivity.domain = server.host().substring("http://".length()) + "files";
+		QuestionActivity phone = answering(1);
+		answerCommonPaper(phone, 7); // the same kinds of question as the common paper's
+		pickPhoto(phone);
+		next(phone, 9);
+		refused(phone, "请播放完视频后，再点下一题");
+		phone.findViewById(R.id.btn_submit).performClick();
+		until("question 8", () -> text(phone, R.id.nowNumTv).equals("8"));
+		next(phone, 9);
 	}
 
 	// ---- 4. 问卷规则: 逻辑题定下一题, 不合格的答案提前结束调查 ----
@@ -375,7 +394,7 @@ public class AnswerTest extends AppTest {
 	public void prizeSurveyEndsWithTheDeliveryAddressAndIsShared() {
 		StandInServer.User u = loggedIn("13900060005");
 		QuestionActivity qa = answering(3);
-		answerCommonPaper(qa);
+		answerCommonPaper(qa, 8);
 		Intent pick = nextStarted();
 		assertEquals("3", MyApplication.mApp.answersurveyid);
 		GoodsAddress goods = SurveyTest.open(GoodsAddress.class, pick);

@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -66,6 +68,13 @@ public abstract class AppTest {
 		member.setAccessToken(server.issueToken(user));
 		MyApplication.mApp.member = member;
 		return user;
+	}
+
+	/** An address on this machine where nothing listens, so that a request to it fails as when the network is down. */
+	protected static String nowhere() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			return "http://localhost:" + closed.getLocalPort() + "/";
+		}
 	}
 
 	/** Waits for the next screen the app starts. */

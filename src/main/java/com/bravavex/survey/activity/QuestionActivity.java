@@ -402,6 +402,8 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 	
 	private boolean isCheckboxAllowWord = false;
 	int index ;
+	/** The "other" id that answerquestion took out of answerID for the send, until the send ends. */
+	private Long otherRemoved;
 	boolean hasAllSelect = true;
 	/**
 	 * Set true once pictureUploadUrl holds a usable picture, either re-used or freshly uploaded.
@@ -559,8 +561,9 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 									}else {
 										// index is an int, so this removes by position. The
 										// "other" option's id is dropped from the id list, and its
-										// text is sent as the answer instead.
-										answerID.remove(index);
+										// text is sent as the answer instead. A failed send puts
+										// the id back.
+										otherRemoved = answerID.remove(index);
 										executeTask(new DATI());
 									}
 								}else {
@@ -735,6 +738,14 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 	    }
 	 
 	 
+	/** Puts the "other" id back in answerID after a send that failed, as the option still shows ticked. */
+	private void putBackOther() {
+		if (otherRemoved != null) {
+			answerID.add(index, otherRemoved);
+			otherRemoved = null;
+		}
+	}
+
 	 /**
 	  * Builds the query for the current question from answerID, edit, wenben, rank and
 	  * pictureUploadUrl. It then loads the next or previous question from the response.
@@ -883,8 +894,9 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 			public void callback(HttpResult paramT) {
 				System.out.println("答题---"+paramT);
 				// A null result means the request threw or returned nothing. The progress is
-				// hidden and nothing else changes.
+				// hidden and only the "other" id goes back.
 				if (paramT == null) {
+					putBackOther();
 					 showProgress(false);
 					ToastUtil.makeToastInBottom("加载失败!", QuestionActivity.this.mActivity);
 				} else {
@@ -893,6 +905,7 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 						// A result of 1 means the answer was accepted. All per-question input
 						// state is reset before the next question replaces questions.
 						if (response.getResult() == 1) {
+							otherRemoved = null;
 							pictureUploadUrl = null;
 							rank = "0";
 							edit = "";
@@ -950,8 +963,11 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 								loadit(MORE_LOAD);
 							}
 						}else {
+							putBackOther();
 							ToastUtil.makeToastInBottomL("提交失败",QuestionActivity.this.mActivity);
 						}
+					} else {
+						putBackOther();
 					}
 				}
 			}
@@ -1154,6 +1170,8 @@ public class QuestionActivity extends BaseActivity  implements OnClickListener{
 		}else {
 			pic_iv1.setVisibility(View.GONE);
 		}
+		// A question without a video leaves no earlier video to be played before "next".
+		videoDetail = null;
 		//如果有视频设置 就显示
 		if (question.getQuestionType().equals("VIDEO") && question.getVideoDetail() != null) {
 			pic_iv1.setVisibility(View.VISIBLE);
