@@ -22,6 +22,7 @@ import com.bravavex.survey.activity.SendMsgActivity;
 import com.bravavex.survey.activity.TaskListDetailNewActivity;
 import com.bravavex.survey.bean.AwardInfoBean;
 import com.bravavex.survey.bean.OtherPersonBean;
+import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.standin.StandInServer;
 import com.bravavex.survey.standin.SurveyPart;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -29,6 +30,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Rankings of a survey, other members' pages and the block list. */
 public class SurveyMembersTest extends AppTest {
@@ -89,11 +92,17 @@ public class SurveyMembersTest extends AppTest {
 	}
 
 	@Test
-	public void anotherMembersPageShowsTheirSurveysAndBlocksThemUntilReleasedFromTheList() {
+	public void anotherMembersPageShowsTheirSurveysAndBlocksThemUntilReleasedFromTheList() throws Exception {
 		loggedIn("13900050102");
 		long other = server.userByPhone("13700000002").id;
 		Intent intent = new Intent(app, OtherPersonalCenterActivity.class);
 		intent.putExtra("ID", String.valueOf(other));
+		// a page that can't be fetched says so and stops the spinner
+		String profile = Urls.OTHER_PERSONAL_CENTER;
+		Urls.OTHER_PERSONAL_CENTER = nowhere();
+		Robolectric.buildActivity(OtherPersonalCenterActivity.class, intent).setup();
+		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		Urls.OTHER_PERSONAL_CENTER = profile;
 		OtherPersonalCenterActivity page = Robolectric.buildActivity(OtherPersonalCenterActivity.class, intent).setup().get();
 		until("the page", () -> text(page, R.id.tv_name).equals("阿杰"));
 		assertEquals("￥ 8.00", text(page, R.id.tv_balance));

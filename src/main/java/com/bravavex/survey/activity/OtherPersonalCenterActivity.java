@@ -179,6 +179,7 @@ public class OtherPersonalCenterActivity extends BaseActivity implements OnClick
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(PROFILE);
                 }
             }
         }.start();
@@ -204,6 +205,7 @@ public class OtherPersonalCenterActivity extends BaseActivity implements OnClick
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(ADD_TO_BLOCK_LIST);
                 }
             }
         }.start();
@@ -267,6 +269,7 @@ public class OtherPersonalCenterActivity extends BaseActivity implements OnClick
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mHandler.sendMessage(msg);
                 }
             }
         }.start();
