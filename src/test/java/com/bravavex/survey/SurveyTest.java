@@ -30,6 +30,7 @@ import com.bravavex.survey.activity.SurveyActivity;
 import com.bravavex.survey.activity.TaskListDetailNewActivity;
 import com.bravavex.survey.activity.TryOutsOk;
 import com.bravavex.survey.activity.TryoutsActivity;
+import com.bravavex.survey.finals.Urls;
 import com.bravavex.survey.fragment.CommonWebViewActivity;
 import com.bravavex.survey.standin.StandInServer;
 import com.bravavex.survey.standin.SurveyPart;
@@ -257,7 +258,7 @@ public class SurveyTest extends AppTest {
 	}
 
 	@Test
-	public void pastSurveysOpenAnEndedDetail() {
+	public void pastSurveysOpenAnEndedDetail() throws Exception {
 		HomeTest.tap(home(), "往期调查");
 		PreviousSurveyActivity past = open(PreviousSurveyActivity.class, nextStarted());
 		ListView lv = ((PullToRefreshListView) past.findViewById(R.id.lv)).getRefreshableView();
@@ -271,6 +272,13 @@ public class SurveyTest extends AppTest {
 		until("the detail", () -> text(detail, R.id.tv_title).equals("元宵节红包调查"));
 		assertEquals("已结束", text(detail, R.id.btn_submit));
 		assertFalse(detail.findViewById(R.id.btn_submit).isEnabled());
+
+		// a list that can't be fetched says so and stops the spinner
+		String ended = Urls.OFFSHELF;
+		Urls.OFFSHELF = nowhere();
+		Robolectric.buildActivity(PreviousSurveyActivity.class).setup();
+		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		Urls.OFFSHELF = ended;
 	}
 
 	@Test

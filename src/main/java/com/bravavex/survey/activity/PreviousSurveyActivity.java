@@ -201,8 +201,8 @@ public class PreviousSurveyActivity extends BaseActivity {
 	}
 	
 	/**
-	 * mCurrPage is read on the worker thread when the request is built. If the request throws, the
-	 * exception is only printed and no message is sent.
+	 * mCurrPage is read on the worker thread when the request is built. If the request throws, an
+	 * empty message still reaches the handler, which shows the failure.
 	 */
 	private void loadData(){
 		mRotateProgressBar.show();
@@ -218,6 +218,7 @@ public class PreviousSurveyActivity extends BaseActivity {
 					mHandler.sendMessage(msg);
 				}catch(Exception e){
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(OFFSHELF);
 				}
 			};
 		}.start();
