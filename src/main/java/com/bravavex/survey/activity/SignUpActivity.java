@@ -252,11 +252,12 @@ public class SignUpActivity extends BaseActivity{
 				@Override
 				public void onClick(View arg0) {
 					// The page is advanced before the request, so the first tap asks for currPage
-					// 1 after the initial page 0.
+					// 1 after the initial page 0. A load that doesn't happen or fails takes it back.
 					page += 1;
 					if (isNetAvailable()) {
 						executeTask(new LoadMoreTaskListTask());
 					} else {
+						page -= 1;
 						ToastUtil.makeToastInBottom("网络未连接!", mActivity);
 					}
 				}
@@ -499,9 +500,11 @@ public class SignUpActivity extends BaseActivity{
 			@Override
 			public void callback(HttpResult result) {
 				if (result == null) {
+					page -= 1;
 					ToastUtil.makeToastInBottom("加载失败!", mActivity);
 				} else {
 					if (result.getRequestCode() != 200) {
+						page -= 1;
 						ToastUtil.makeToastInBottom("加载失败!", mActivity);
 					} else	if (result.getRequestCode() == 200) {
 						System.out.println("更多----" + result);
