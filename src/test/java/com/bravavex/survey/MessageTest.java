@@ -219,6 +219,22 @@ public class MessageTest extends AppTest {
 		assertEquals("消息详情", ((TextView) one.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("没有标题的通知", ((TextView) one.findViewById(R.id.tv_detail)).getText().toString());
 		until("it to be read", () -> untitled.read);
+
+		// an empty list that a pull-down fills no longer says there are no messages
+		StandInServer.User fresh = loggedIn("13800100009");
+		NewsOverviewActivity none = Robolectric.buildActivity(NewsOverviewActivity.class).setup().get();
+		until("the empty view", () -> none.findViewById(R.id.ll_mynewsnor).getVisibility() == View.VISIBLE);
+		StandInServer.Msg first = new StandInServer.Msg();
+		first.id = 200;
+		first.userId = fresh.id;
+		first.content = "第一条通知";
+		first.time = System.currentTimeMillis();
+		synchronized (server) {
+			server.messages.add(first);
+		}
+		pull(none, true);
+		until("the notice", () -> rows(none).size() == 1);
+		assertEquals(View.GONE, none.findViewById(R.id.ll_mynewsnor).getVisibility());
 	}
 
 	@Test

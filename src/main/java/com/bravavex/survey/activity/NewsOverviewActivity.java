@@ -204,6 +204,7 @@ public class NewsOverviewActivity extends BaseActivity implements
 				}
 				List<NewsBean> list = respPo.getData();
 				mData.addAll(list);
+				mLlMynewsnor.setVisibility(View.GONE);
 				mAdapter.notifyDataSetChanged();
 				// Example: after pages 1 and 2 have loaded, mPage is 3.
 				mPage += 1;
