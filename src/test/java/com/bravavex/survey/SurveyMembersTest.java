@@ -45,7 +45,7 @@ public class SurveyMembersTest extends AppTest {
 	}
 
 	@Test
-	public void rankingsPutMeFirstAndOpenAMembersPage() {
+	public void rankingsPutMeFirstAndOpenAMembersPage() throws Exception {
 		StandInServer.User me = loggedIn("13900050101");
 		server.part(SurveyPart.class).award(me.id, 1, 8.0);
 		Intent detailIntent = new Intent(app, TaskListDetailNewActivity.class);
@@ -89,6 +89,13 @@ public class SurveyMembersTest extends AppTest {
 		rows.performItemClick(null, 0, 0);
 		assertEquals(PersonalCenterActvity.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(ranking.isFinishing());
+
+		// a ranking that can't be fetched says so and stops the spinner
+		String awards = Urls.AWARDRANKING;
+		Urls.AWARDRANKING = nowhere();
+		Robolectric.buildActivity(CashRankingActivity.class, cash).setup();
+		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		Urls.AWARDRANKING = awards;
 	}
 
 	@Test

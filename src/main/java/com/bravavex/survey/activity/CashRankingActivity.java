@@ -153,6 +153,7 @@ public class CashRankingActivity extends BaseActivity implements
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(AWARDRANKING);
 				}
 			};
 		}.start();
