@@ -194,6 +194,13 @@ public class WalletTest extends AppTest {
 		until("the summary", () -> text(summary, R.id.tv_income_total).equals("+120.00"));
 		assertEquals("120.00", text(summary, R.id.tv_balance));
 		assertEquals("-0.00", text(summary, R.id.tv_frozen_amount));
+
+		// a summary that can't be fetched says so and stops the spinner
+		String figures = Urls.GETWALLET;
+		Urls.GETWALLET = nowhere();
+		Robolectric.buildActivity(NewWalletActivity.class).setup();
+		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		Urls.GETWALLET = figures;
 	}
 
 	@Test

@@ -108,7 +108,7 @@ public class NewWalletActivity extends BaseActivity {
 	private void loaddata() {
 		mPb.show();
 		// The request runs off the UI thread, and its result reaches the UI only through mHandle.
-		// If the request throws, nothing is posted and the handler never runs.
+		// If the request throws, an empty message still reaches the handler, which shows the failure.
 		new Thread(){
 			public void run() {
 				HashMap<String, String> parames = new HashMap<String, String>();
@@ -125,6 +125,7 @@ public class NewWalletActivity extends BaseActivity {
 					mHandle.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandle.sendEmptyMessage(WALLET);
 				}
 			};
 		}.start();
