@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -75,6 +77,11 @@ public abstract class AppTest {
 		try (ServerSocket closed = new ServerSocket(0)) {
 			return "http://localhost:" + closed.getLocalPort() + "/";
 		}
+	}
+
+	/** Waits for a screen whose request failed to say so and stop its spinner. */
+	protected static void untilTheNetworkErrorShows() {
+		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Waits for the next screen the app starts. */

@@ -115,6 +115,19 @@ public class MessageTest extends AppTest {
 		return r;
 	}
 
+	/** A new notice without a title to the member, sent now. */
+	private static StandInServer.Msg send(StandInServer.User to, long id, String content) {
+		StandInServer.Msg m = new StandInServer.Msg();
+		m.id = id;
+		m.userId = to.id;
+		m.content = content;
+		m.time = System.currentTimeMillis();
+		synchronized (server) {
+			server.messages.add(m);
+		}
+		return m;
+	}
+
 	private static StandInServer.Msg notice(long uid, long id) {
 		for (StandInServer.Msg m : notices(uid)) {
 			if (m.id == id) {
@@ -170,14 +183,7 @@ public class MessageTest extends AppTest {
 	@Test
 	public void systemNoticesPageMarkReadDeleteAndOpen() {
 		StandInServer.User me = loggedIn("13800100001");
-		StandInServer.Msg untitled = new StandInServer.Msg();
-		untitled.id = 100;
-		untitled.userId = me.id;
-		untitled.content = "没有标题的通知";
-		untitled.time = System.currentTimeMillis();
-		synchronized (server) {
-			server.messages.add(untitled);
-		}
+		StandInServer.Msg untitled = send(me, 100, "没有标题的通知");
 
 		MsgCenterActivity center = messages();
 		tapRow(center, 0);
@@ -224,14 +230,7 @@ public class MessageTest extends AppTest {
 		StandInServer.User fresh = loggedIn("13800100009");
 		NewsOverviewActivity none = Robolectric.buildActivity(NewsOverviewActivity.class).setup().get();
 		until("the empty view", () -> none.findViewById(R.id.ll_mynewsnor).getVisibility() == View.VISIBLE);
-		StandInServer.Msg first = new StandInServer.Msg();
-		first.id = 200;
-		first.userId = fresh.id;
-		first.content = "第一条通知";
-		first.time = System.currentTimeMillis();
-		synchronized (server) {
-			server.messages.add(first);
-		}
+		send(fresh, 200, "第一条通知");
 		pull(none, true);
 		until("the notice", () -> rows(none).size() == 1);
 		assertEquals(View.GONE, none.findViewById(R.id.ll_mynewsnor).getVisibility());

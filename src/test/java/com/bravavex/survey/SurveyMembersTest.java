@@ -30,8 +30,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Rankings of a survey, other members' pages and the block list. */
 public class SurveyMembersTest extends AppTest {
@@ -94,7 +92,7 @@ public class SurveyMembersTest extends AppTest {
 		String awards = Urls.AWARDRANKING;
 		Urls.AWARDRANKING = nowhere();
 		Robolectric.buildActivity(CashRankingActivity.class, cash).setup();
-		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		untilTheNetworkErrorShows();
 		Urls.AWARDRANKING = awards;
 	}
 
@@ -108,7 +106,7 @@ public class SurveyMembersTest extends AppTest {
 		String profile = Urls.OTHER_PERSONAL_CENTER;
 		Urls.OTHER_PERSONAL_CENTER = nowhere();
 		Robolectric.buildActivity(OtherPersonalCenterActivity.class, intent).setup();
-		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		untilTheNetworkErrorShows();
 		Urls.OTHER_PERSONAL_CENTER = profile;
 		OtherPersonalCenterActivity page = Robolectric.buildActivity(OtherPersonalCenterActivity.class, intent).setup().get();
 		until("the page", () -> text(page, R.id.tv_name).equals("阿杰"));

@@ -277,7 +277,7 @@ public class SurveyTest extends AppTest {
 		String ended = Urls.OFFSHELF;
 		Urls.OFFSHELF = nowhere();
 		Robolectric.buildActivity(PreviousSurveyActivity.class).setup();
-		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		untilTheNetworkErrorShows();
 		Urls.OFFSHELF = ended;
 	}
 

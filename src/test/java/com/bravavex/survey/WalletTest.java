@@ -199,7 +199,7 @@ public class WalletTest extends AppTest {
 		String figures = Urls.GETWALLET;
 		Urls.GETWALLET = nowhere();
 		Robolectric.buildActivity(NewWalletActivity.class).setup();
-		until("the failure", () -> "网络错误，请重试".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+		untilTheNetworkErrorShows();
 		Urls.GETWALLET = figures;
 	}
 
